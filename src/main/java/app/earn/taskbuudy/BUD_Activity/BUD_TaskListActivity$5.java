@@ -1,0 +1,27 @@
+package app.earn.taskbuudy.BUD_Activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.PreferenceHelper;
+
+import app.earn.taskbuudy.BUD_Utils.BUD_CommonMethod;
+
+class BUD_TaskListActivity$5 implements View.OnClickListener {
+    public final BUD_TaskListActivity activity;
+
+    public  BUD_TaskListActivity$5(BUD_TaskListActivity taskListActivity) {
+        this.activity = taskListActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (PreferenceHelper.getBoolean("isLogin")) {
+            // Opens the history screen with type "11" and the title "Offers History"; without
+            // login, the login prompt shows instead.
+            this.activity.startActivity(new Intent(this.activity, BUD_AllPointHistoryActivity.class).putExtra("type", "11").putExtra("title", "Offers History"));
+        } else {
+            BUD_CommonMethod.showLoginRequiredDialog(this.activity);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.earn.taskbuudy.BUD_Activity;
+
+import app.earn.taskbuudy.BUD_Utils.BUD_CommonMethod;
+import app.earn.taskbuudy.BUD_Utils.BUD_RecyclerviewPager.BUD_PagerAdapter;
+
+class BUD_TaskListActivity$7 implements BUD_PagerAdapter.OnItemClickListener {
+    public final BUD_TaskListActivity activity;
+
+    public BUD_TaskListActivity$7(BUD_TaskListActivity taskListActivity) {
+        this.activity = taskListActivity;
+    }
+
+    @Override
+    public final void onItemClick(int i) {
+        BUD_TaskListActivity context = this.activity;
+        // Position i indexes the slider list of the most recently bound response, not
+        // sliderItemList. The id goes fourth and the last argument is null, the reverse of task
+        // clicks.
+        BUD_CommonMethod.navigateByScreenType(context, context.taskListResponse.getHomeSlider().get(i).getScreenNo(), this.activity.taskListResponse.getHomeSlider().get(i).getTitle(), this.activity.taskListResponse.getHomeSlider().get(i).getUrl(), this.activity.taskListResponse.getHomeSlider().get(i).getId(), null);
+    }
+}

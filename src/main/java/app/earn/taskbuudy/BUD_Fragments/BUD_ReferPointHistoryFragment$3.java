@@ -1,0 +1,28 @@
+package app.earn.taskbuudy.BUD_Fragments;
+
+import android.view.View;
+
+import app.earn.taskbuudy.BUD_Async.BUD_Model.BUD_PointHistoryModel;
+import app.earn.taskbuudy.BUD_Utils.BUD_CommonMethod;
+
+/**
+ * Same navigation as $2, attached to the image form of the mini ad. Keep the two in step so both
+ * ad forms behave alike.
+ */
+class BUD_ReferPointHistoryFragment$3 implements View.OnClickListener {
+
+    public final BUD_ReferPointHistoryFragment fragment;
+
+    public final BUD_PointHistoryModel model;
+
+    public BUD_ReferPointHistoryFragment$3(BUD_ReferPointHistoryFragment referPointHistoryFragment, BUD_PointHistoryModel pointHistoryModel) {
+        this.fragment = referPointHistoryFragment;
+        this.model = pointHistoryModel;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.model.getMiniAds().getImage();
+        BUD_CommonMethod.navigateByScreenType(this.fragment.getActivity(), this.model.getMiniAds().getScreenNo(), this.model.getMiniAds().getTitle(), this.model.getMiniAds().getUrl(), this.model.getMiniAds().getId(), this.model.getMiniAds().getTaskId());
+    }
+}
