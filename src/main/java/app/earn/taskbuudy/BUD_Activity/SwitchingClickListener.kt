@@ -4,8 +4,6 @@ import android.view.View
 import app.earn.taskbuudy.BUD_Fragments.HomeFragment
 import app.earn.taskbuudy.BUD_Fragments.RewardFragment
 import app.earn.taskbuudy.BUD_Utils.BUD_CommonMethod
-import com.google.android.material.datepicker.MaterialDatePicker
-import com.skydoves.progressview.HighlightView
 
 /**
  * The selector chooses which target type is expected. A wrong pairing throws ClassCastException at
@@ -46,23 +44,6 @@ class SwitchingClickListener(val target: Any, val selector: Int) :
                   null)
             }
 
-         3 ->
-            (target as MaterialDatePicker<*>).run {
-               E.isEnabled = e().h0()
-               C.toggle()
-               // n alternates between 0 and 1; any value other than 1 becomes 1.
-               n = if (n == 1) 0 else 1
-               j(C)
-               i()
-            }
-
-         else ->
-            (target as HighlightView).run {
-               // The flag is flipped before notifying, so the listener receives the new state. A
-               // null listener is skipped.
-               highlighting = !highlighting
-               onProgressClickListener?.a(highlighting)
-            }
       }
    }
 }

@@ -6,12 +6,9 @@ import android.view.View
 import app.earn.taskbuudy.BUD_Async.BUD_Model.BUD_TaskInfoResponseModel
 import app.earn.taskbuudy.BUD_Async.BUD_ScanAndPayAsync
 import app.earn.taskbuudy.BUD_Utils.BUD_CommonMethod
-import com.skydoves.balloon.Balloon
-import com.skydoves.balloon.OnBalloonClickListener
-import com.skydoves.balloon.OnBalloonOverlayClickListener
 
 /**
- * target and argument are nullable, but only the balloon branches tolerate a null target.
+ * target and argument are nullable, but no branch tolerates a null target.
  */
 class SwitchingDialogClickListener(
    val selector: Int,
@@ -77,20 +74,6 @@ class SwitchingDialogClickListener(
                }
             }
 
-         2 -> run {
-            val listener: OnBalloonClickListener? = target as OnBalloonClickListener?
-            listener?.a();
-         }
-         else -> run {
-            val listener: OnBalloonOverlayClickListener? = target as OnBalloonOverlayClickListener?
-            val balloon = argument as Balloon
-            // The listener runs before the balloon is possibly dismissed, and dismissal happens
-            // only when balloon.b.F is true.
-            listener?.a();
-            if (balloon.b.F) {
-               balloon.g()
-            }
-         }
 
       }
    }
