@@ -1,0 +1,38 @@
+package app.earn.taskbuudy.BUD_Async.BUD_Model;
+
+/**
+ * The reply to a payment or withdrawal and to a payment status check.
+ */
+public class BUD_FinalWithdrawPointsResponseModel {
+
+    private String status;
+    private String userToken;
+    private String message;
+    private String tigerInApp;
+    private String isTaskVisible;
+    private String isTaskVisibleScreenNo;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getUserToken() {
+        return userToken;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public String getTigerInApp() {
+        return tigerInApp;
+    }
+
+    public String getIsTaskVisible() {
+        return isTaskVisible;
+    }
+
+    public String getIsTaskVisibleScreenNo() {
+        return isTaskVisibleScreenNo;
+    }
+}

@@ -1,0 +1,28 @@
+package app.earn.taskbuudy.BUD_Async.BUD_Model;
+
+/**
+ * The ticket details reply.
+ */
+public class BUD_HelpQAModel {
+
+    private String status;
+    private String userToken;
+    private String message;
+    private String tigerInApp;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getUserToken() {
+        return userToken;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public String getTigerInApp() {
+        return tigerInApp;
+    }
+}
