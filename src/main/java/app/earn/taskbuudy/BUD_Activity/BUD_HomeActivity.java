@@ -794,7 +794,7 @@ public class BUD_HomeActivity extends AppCompatActivity {
             profileFragment.nameText.setText(profileFragment.userDetails.getFirstName() + " " + profileFragment.userDetails.getLastName());
             // The image is loaded only when a URL is present, sized to a square of _59sdp.
             if (profileFragment.userDetails.getProfileImage() != null)
-                Glide.g(profileFragment.getActivity()).c(profileFragment.userDetails.getProfileImage()).h(profileFragment.getResources().getDimensionPixelSize(R.dimen._59sdp), profileFragment.getResources().getDimensionPixelSize(R.dimen._59sdp)).x(profileFragment.profileImage);
+                Glide.with(profileFragment.getActivity()).load(profileFragment.userDetails.getProfileImage()).override(profileFragment.getResources().getDimensionPixelSize(R.dimen._59sdp), profileFragment.getResources().getDimensionPixelSize(R.dimen._59sdp)).into(profileFragment.profileImage);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -842,7 +842,7 @@ public class BUD_HomeActivity extends AppCompatActivity {
                     profileEmail.setText(userProfileDetails.getEmailId());
                     profileName.setText(userProfileDetails.getFirstName() + " " + userProfileDetails.getLastName());
                     if (userProfileDetails.getProfileImage() != null)
-                        Glide.b(this).c(this).c(userProfileDetails.getProfileImage()).h(getResources().getDimensionPixelSize(R.dimen._60sdp), getResources().getDimensionPixelSize(R.dimen._60sdp)).x(profileImage);
+                        Glide.with(this).load(userProfileDetails.getProfileImage()).override(getResources().getDimensionPixelSize(R.dimen._60sdp), getResources().getDimensionPixelSize(R.dimen._60sdp)).into(profileImage);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -927,7 +927,7 @@ public class BUD_HomeActivity extends AppCompatActivity {
                             });
 
                         } else {
-                            Glide.b(this).c(BUD_HomeActivity.this).c(mainData.getExitDialog().getImage()).u(RequestOptions.t(DiskCacheStrategy.a)).x(adsImage);
+                            Glide.with(BUD_HomeActivity.this).load(mainData.getExitDialog().getImage()).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)).into(adsImage);
 
                             adsImage.setOnClickListener(new View.OnClickListener() {
                                 @Override

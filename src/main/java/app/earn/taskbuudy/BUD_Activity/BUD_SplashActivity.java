@@ -193,7 +193,7 @@ public class BUD_SplashActivity extends AppCompatActivity {
         FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
             public void onComplete(@NonNull Task<String> task) {
-                if (!task.r())
+                if (!task.isSuccessful())
                     return;
 
                 String token = task.getResult();

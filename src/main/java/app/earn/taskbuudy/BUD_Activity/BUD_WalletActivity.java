@@ -136,11 +136,10 @@ public class BUD_WalletActivity extends AppCompatActivity {
             } else {
                 iconAnimation.setVisibility(View.GONE);
                 iconImage.setVisibility(View.VISIBLE);
-                ((RequestBuilder) Glide.b(this)
-                        .c(this)
-                        .c(homeData.getTaskBalance().getIcon())
-                        .p(new CenterCrop()))
-                        .t(new RequestListener<Drawable>() {
+                ((RequestBuilder) Glide.with(this)
+                        .load(homeData.getTaskBalance().getIcon())
+                        .transform(new CenterCrop()))
+                        .listener(new RequestListener<Drawable>() {
                             // Both listener callbacks return false, so Glide still does its own
                             // handling. Only onResourceReady hides the progress bar, so it stays
                             // visible after a failed load.
@@ -158,7 +157,7 @@ public class BUD_WalletActivity extends AppCompatActivity {
                                 return false;
                             }
                         })
-                        .x(iconImage);
+                        .into(iconImage);
             }
 
             // Each field is set only when non-null, so a missing value keeps the layout's default
@@ -268,11 +267,10 @@ public class BUD_WalletActivity extends AppCompatActivity {
             } else {
                 iconAnimation.setVisibility(View.GONE);
                 iconImage.setVisibility(View.VISIBLE);
-                ((RequestBuilder) Glide.b(this)
-                        .c(this)
-                        .c(homeData.getTaskBalance().getIcon())
-                        .p(new CenterCrop()))
-                        .t(new RequestListener<Drawable>() {
+                ((RequestBuilder) Glide.with(this)
+                        .load(homeData.getTaskBalance().getIcon())
+                        .transform(new CenterCrop()))
+                        .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(GlideException e, Object model,
                                                         Target<Drawable> target, boolean isFirstResource) {
@@ -287,7 +285,7 @@ public class BUD_WalletActivity extends AppCompatActivity {
                                 return false;
                             }
                         })
-                        .x(iconImage);
+                        .into(iconImage);
             }
 
             if (homeData.getTaskBalance().getTitle() != null) {

@@ -49,7 +49,7 @@ public class BUD_GiveawayGifListAdapter extends RecyclerView.Adapter<RecyclerVie
 
         BaseRequestOptions<RequestOptions> options;
         int radius = context.getResources().getDimensionPixelSize(R.dimen._10dp);
-        options = new RequestOptions().r(new CenterCrop(), new RoundedCorners(radius));
+        options = new RequestOptions().transform(new CenterCrop(), new RoundedCorners(radius));
 
         this.items = giveaway;
         this.context = context;
@@ -103,7 +103,7 @@ public class BUD_GiveawayGifListAdapter extends RecyclerView.Adapter<RecyclerVie
                     savedHolder.animationView.setVisibility(View.GONE);
                     // The image is decoded at 60dp square, and the request is scoped to the given
                     // context.
-                    Glide.with(context).load(imageUrl).override(context.getResources().getDimensionPixelSize(R.dimen._60dp), context.getResources().getDimensionPixelSize(R.dimen._60dp)).t(new RequestListener<Drawable>() {
+                    Glide.with(context).load(imageUrl).override(context.getResources().getDimensionPixelSize(R.dimen._60dp), context.getResources().getDimensionPixelSize(R.dimen._60dp)).listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             // Returning false leaves failure handling to Glide, and the loading

@@ -72,7 +72,7 @@ public class BUD_GiveawaySocialMediaAdapter extends RecyclerView.Adapter<Recycle
                 viewHolder.animationView.setVisibility(View.GONE);
                 // The image is decoded at 40dp square. The loading bar hides only on success and
                 // stays visible on failure.
-                Glide.with(context).load(items.get(position).getIcon()).override(context.getResources().getDimensionPixelSize(R.dimen._40dp), context.getResources().getDimensionPixelSize(R.dimen._40dp)).t(new RequestListener<Drawable>() {
+                Glide.with(context).load(items.get(position).getIcon()).override(context.getResources().getDimensionPixelSize(R.dimen._40dp), context.getResources().getDimensionPixelSize(R.dimen._40dp)).listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         return false;

@@ -35,14 +35,14 @@ public class BUD_HelpQAAdapter extends ExpandableRecyclerAdapter<BUD_HelpQAParen
     }
 
     @Override
-    public FAQsParentViewHolder f(ViewGroup parent) {
+    public FAQsParentViewHolder onCreateParentViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.bud_row_help_qa_parent, parent, false);
         return new FAQsParentViewHolder(view);
     }
 
 
     @Override
-    public FAQsChildViewHolder e(ViewGroup child) {
+    public FAQsChildViewHolder onCreateChildViewHolder(ViewGroup child, int viewType) {
         View view = inflater.inflate(R.layout.bud_row_help_qa_child, child, false);
         return new FAQsChildViewHolder(view);
     }
@@ -52,14 +52,14 @@ public class BUD_HelpQAAdapter extends ExpandableRecyclerAdapter<BUD_HelpQAParen
      * ClassCastException.
      */
     @Override
-    public void d(ParentViewHolder parent, Parent parentPos) {
+    public void onBindParentViewHolder(FAQsParentViewHolder parent, int parentPosition, BUD_HelpQAParentView parentPos) {
         FAQsParentViewHolder holder = (FAQsParentViewHolder) parent;
         BUD_HelpQAParentView listParentCl = (BUD_HelpQAParentView) parentPos;
         holder.titleText.setText(listParentCl.title);
     }
 
     @Override
-    public void c(ChildViewHolder child, Object pos) {
+    public void onBindChildViewHolder(FAQsChildViewHolder child, int parentPosition, int childPosition, BUD_HelpQAChildView pos) {
         // Likewise, every child must be a BUD_HelpQAChildView, or the cast throws.
         FAQsChildViewHolder holder = (FAQsChildViewHolder) child;
         BUD_HelpQAChildView list = (BUD_HelpQAChildView) pos;
@@ -78,7 +78,7 @@ public class BUD_HelpQAAdapter extends ExpandableRecyclerAdapter<BUD_HelpQAParen
         }
 
         @Override
-        public void a(boolean isExpanded) {
+        public void onExpansionToggled(boolean isExpanded) {
             // Expanding turns the arrow from 180 to 0 degrees and collapsing from -180 to 0,
             // around its center over 200 ms. fillAfter keeps the final frame.
             Animation rotate = isExpanded ? new RotateAnimation(180, 0, RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.5f) : new RotateAnimation(-180, 0, RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.5f);
@@ -88,8 +88,8 @@ public class BUD_HelpQAAdapter extends ExpandableRecyclerAdapter<BUD_HelpQAParen
         }
 
         @Override
-        public void b(boolean isExpanded) {
-            b = isExpanded;
+        public void setExpanded(boolean isExpanded) {
+            super.setExpanded(isExpanded);
             if (isExpanded) {
                 // Sets the arrow angle directly, without animation: 180 when expanded, 0 when
                 // collapsed.

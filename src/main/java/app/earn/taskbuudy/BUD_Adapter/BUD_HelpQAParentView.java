@@ -19,12 +19,13 @@ public class BUD_HelpQAParentView implements Parent<BUD_HelpQAChildView> {
     }
 
     @Override
-    public List a() {
+    public List<BUD_HelpQAChildView> getChildList() {
         // Returns the list passed in, not a copy.
         return children;
     }
 
     @Override
-    public void b() {
+    public boolean isInitiallyExpanded() {
+        return false;
     }
 }

@@ -157,7 +157,7 @@ public class BUD_PointHistoryAdapter extends RecyclerView.Adapter {
                     Glide.with(context)
                             .load(iconUrl)
 
-                            .z(new RequestListener<Drawable>() {
+                            .listener(new RequestListener<Drawable>() {
                                 @Override
                                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
 

@@ -182,7 +182,7 @@ public class BUD_QuickTasksAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         Glide.with(context)
                                 .load(((BUD_HomeDataItem) items.get(listPosition)).getIcon())
                                 .override(this.context.getResources().getDimensionPixelSize(R.dimen._80sdp), this.context.getResources().getDimensionPixelSize(R.dimen._80sdp))
-                                .t(new RequestListener<Drawable>() {
+                                .listener(new RequestListener<Drawable>() {
                                     @Override
                                     public boolean onLoadFailed(@androidx.annotation.Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                         return false;
@@ -259,7 +259,7 @@ public class BUD_QuickTasksAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         Glide.with(context)
                                 .load(((BUD_HomeDataItem) items.get(listPosition)).getIcon())
                                 .override(this.context.getResources().getDimensionPixelSize(R.dimen._80sdp), this.context.getResources().getDimensionPixelSize(R.dimen._80sdp))
-                                .t(new RequestListener<Drawable>() {
+                                .listener(new RequestListener<Drawable>() {
                                     @Override
                                     public boolean onLoadFailed(@androidx.annotation.Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                         return false;

@@ -39,6 +39,7 @@ import com.skydoves.balloon.ArrowOrientation
 import com.skydoves.balloon.ArrowPositionRules
 import com.skydoves.balloon.Balloon
 import com.skydoves.balloon.BalloonAnimation
+import com.skydoves.balloon.BalloonSizeSpec
 
 class BUD_RewardGridAdapter(
     activity: FragmentActivity, animation: AlphaAnimation,
@@ -130,7 +131,7 @@ class BUD_RewardGridAdapter(
                     viewHolder.fullImage.visibility = View.VISIBLE
                     viewHolder.fullLottie.visibility = View.GONE
                     Glide.with(activity).load(items[position].fullImage)
-                        .z(object : RequestListener<Drawable?> {
+                        .listener(object : RequestListener<Drawable?> {
                             override fun onLoadFailed(
                                 e: GlideException?, model: Any?, target: Target<Drawable?>, isFirstResource: Boolean
                             ): Boolean {
@@ -178,7 +179,7 @@ class BUD_RewardGridAdapter(
                     Glide.with(activity).asBitmap().load(items[position].icon).override(
                             activity.resources.getDimensionPixelSize(R.dimen.bud_spot_dimen),
                             activity.resources.getDimensionPixelSize(R.dimen.bud_spot_dimen)
-                        ).z(object : RequestListener<Bitmap?> {
+                        ).listener(object : RequestListener<Bitmap?> {
                             override fun onLoadFailed(
                                 e: GlideException?, model: Any?, target: Target<Bitmap?>, isFirstResource: Boolean
                             ): Boolean {
@@ -242,10 +243,10 @@ class BUD_RewardGridAdapter(
                                 .setArrowOrientation(ArrowOrientation.TOP)
                                 .setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR)
                                 .setArrowPosition(0.5f)
-                            builder.c()
-                            builder.a()
+                            builder.setWidth(BalloonSizeSpec.WRAP)
+                            builder.setHeight(BalloonSizeSpec.WRAP)
                             builder.setTextSize(15.0f)
-                            builder.b()
+                            builder.setPadding(10)
                             // typeface is null if the font could not be loaded; the resulting
                             // exception is caught below and no balloon is shown.
                             builder.setCornerRadius(4f).setAlpha(0.9f).setTextTypeface(typeface!!)
@@ -253,14 +254,14 @@ class BUD_RewardGridAdapter(
                                     + " to <font color='#FFCC66'>UNLOCK</font> ${items[position].title}")
                                 .setTextColor(ContextCompat.getColor(activity, R.color.bud_balloon_text))
                                 .setTextIsHtml(true).setBackgroundColor(ContextCompat.getColor(activity, R.color.bud_block_color))
-                                .setOnBalloonClickListener { balloon!!.g() }
+                                .setOnBalloonClickListener { balloon!!.dismiss() }
                                 .setBalloonAnimation(BalloonAnimation.FADE)
 
                             // Only the most recently built balloon is kept. The click lambda set
                             // above reads this field when it runs, not the instance it was built
                             // into.
                             balloon = builder.build()
-                            balloon!!.p(view, 0, 0)
+                            balloon!!.showAlignBottom(view, 0, 0)
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }

@@ -124,10 +124,10 @@ public class BUD_ReferPointHistoryFragment extends Fragment {
                                 }else {
                                     ImageView adsImage = rootView.findViewById(R.id.ads_image);
                                     adsImage.setOnClickListener(new BUD_ReferPointHistoryFragment$3(this, model));
-                                    Glide.b(getContext()).d(this).c(model.getMiniAds().getImage())
-                                            .h(getResources().getDimensionPixelSize(R.dimen.dp200), getResources().getDimensionPixelSize(R.dimen.dp150))
-                                            .u(new RequestOptions().r(new CenterCrop(), new RoundedCorners(getResources().getDimensionPixelSize(R.dimen.dp10))))
-                                            .t(new BUD_ReferPointHistoryFragment$4(progressBar, adsImage)).x(adsImage);
+                                    Glide.with(this).load(model.getMiniAds().getImage())
+                                            .override(getResources().getDimensionPixelSize(R.dimen.dp200), getResources().getDimensionPixelSize(R.dimen.dp150))
+                                            .apply(new RequestOptions().transform(new CenterCrop(), new RoundedCorners(getResources().getDimensionPixelSize(R.dimen.dp10))))
+                                            .listener(new BUD_ReferPointHistoryFragment$4(progressBar, adsImage)).into(adsImage);
                                 }
 
                                 ImageView crossBtn = rootView.findViewById(R.id.cross);

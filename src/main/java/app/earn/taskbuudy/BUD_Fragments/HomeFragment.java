@@ -177,9 +177,9 @@ public class HomeFragment extends Fragment {
                 // a sheet shorter than 750 px gives a negative value. It is computed after the
                 // first layout because the measured height is 0 before then.
                 int globallayoutbottomsheet = bottomSheetLayout.getMeasuredHeight() - 750;
-                bottomSheetBehavior.t(globallayoutbottomsheet);
-                bottomSheetBehavior.a(BottomSheetBehavior.STATE_COLLAPSED);
-                Log.e("#satte", "" + bottomSheetBehavior.P);
+                bottomSheetBehavior.setPeekHeight(globallayoutbottomsheet);
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+                Log.e("#satte", "" + bottomSheetBehavior.getState());
             }
         });
         pointsText = rootView.findViewById(R.id.pointsText);
@@ -231,7 +231,7 @@ public class HomeFragment extends Fragment {
             // it.
             if (!BUD_CommonMethod.isEmptyOrNull(mainResponse.getIsScanAndPayShow()) && mainResponse.getIsScanAndPayShow().equalsIgnoreCase("1")) {
                 scanAndPayAnimation.setVisibility(View.VISIBLE);
-                scanAndPayAnimation.d();
+                scanAndPayAnimation.playAnimation();
                 scanAndPayAnimation.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -274,7 +274,7 @@ public class HomeFragment extends Fragment {
 
             final LottieAnimationView celebration = dialog.findViewById(R.id.celebration);
              AppCompatButton button = dialog.findViewById(R.id.btnok);
-            celebration.a(new AnimatorListenerAdapter() {
+            celebration.addAnimatorListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationStart(Animator animation, boolean isReverse) {
                     super.onAnimationStart(animation, isReverse);
@@ -333,7 +333,7 @@ public class HomeFragment extends Fragment {
                     @Override
                     public void run() {
                         celebration.setVisibility(View.VISIBLE);
-                        celebration.d();
+                        celebration.playAnimation();
                     }
                 },500);
 
@@ -913,7 +913,7 @@ public class HomeFragment extends Fragment {
 
                                 imageView.setVisibility(View.VISIBLE);
                                 lottieAnimationView.setVisibility(View.GONE);
-                                Glide.with(getActivity()).load(mainResponse.getHomeDialog().getImage()).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.a)).t(new RequestListener<Drawable>() {
+                                Glide.with(getActivity()).load(mainResponse.getHomeDialog().getImage()).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)).listener(new RequestListener<Drawable>() {
                                     @Override
                                     public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean b) {
                                         return false;

@@ -68,6 +68,7 @@ import com.skydoves.balloon.ArrowOrientation
 import com.skydoves.balloon.ArrowPositionRules
 import com.skydoves.balloon.Balloon
 import com.skydoves.balloon.BalloonAnimation
+import com.skydoves.balloon.BalloonSizeSpec
 import com.skydoves.balloon.OnBalloonClickListener
 
 import kotlin.math.roundToInt
@@ -198,7 +199,7 @@ class RewardFragment : Fragment() {
 
 
         bottomSheetLayout = requireView().findViewById<ConstraintLayout>(R.id.bottomSheetParent)
-        behavior = BottomSheetBehavior.m(bottomSheetLayout)
+        behavior = BottomSheetBehavior.from(bottomSheetLayout)
 
         Log.e("State--)","BottomBheavior")
 
@@ -212,10 +213,10 @@ class RewardFragment : Fragment() {
                 bottomSheetLayout.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 // Collapsed sheet shows all of it except the last 780px
                 val minPeekHeight = bottomSheetLayout.measuredHeight - 780
-                behavior.t(minPeekHeight)
-                Log.e("#stte",""+behavior.P)
+                behavior.setPeekHeight(minPeekHeight)
+                Log.e("#stte",""+behavior.state)
 
-                behavior.a(BottomSheetBehavior.STATE_COLLAPSED)
+                behavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
             }
         })
 
@@ -465,42 +466,36 @@ class RewardFragment : Fragment() {
                             imgToday.setOnClickListener { v ->
                                 try {
                                     val builder = Balloon.Builder(requireActivity())
-                                    builder.i = TypedValue.applyDimension(
-                                        TypedValue.COMPLEX_UNIT_DIP,
-                                        10f, Resources.getSystem().getDisplayMetrics()
-                                    ).roundToInt()
-                                    builder.m = ArrowOrientation.TOP
-                                    builder.k = ArrowPositionRules.ALIGN_ANCHOR
-                                    builder.j = 0.5f
-                                    builder.c()
-                                    builder.a()
-                                    builder.t = 15f
-                                    builder.b()
-                                    builder.p = TypedValue.applyDimension(
-                                        TypedValue.COMPLEX_UNIT_DIP,
-                                        4f, Resources.getSystem().getDisplayMetrics()
-                                    )
-                                    builder.B = 0.9f
-                                    builder.u = typeface
+                                    builder.setArrowSize(10)
+                                    builder.setArrowOrientation(ArrowOrientation.TOP)
+                                    builder.setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR)
+                                    builder.setArrowPosition(0.5f)
+                                    builder.setWidth(BalloonSizeSpec.WRAP)
+                                    builder.setHeight(BalloonSizeSpec.WRAP)
+                                    builder.setTextSize(15f)
+                                    builder.setPadding(10)
+                                    builder.setCornerRadius(4f)
+                                    builder.setAlpha(0.9f)
+                                    typeface?.let { builder.setTextTypeface(it) }
                                     // Builds HTML text. For example, a task count of 5 and the
                                     // title "Spin" give "Complete 5 Tasks to UNLOCK Spin", with
                                     // the count and UNLOCK in #FFCC66.
-                                    builder.q = "Complete <font color='" + "#FFCC66" + "'>" +
+                                    builder.setText("Complete <font color='" + "#FFCC66" + "'>" +
                                         item.getTaskCount() + " Tasks </font>" +
                                         " to <font color='" + "#FFCC66" + "'>UNLOCK</font> " +
-                                        item.getTitle()
-                                    builder.r = ContextCompat.getColor(requireActivity(), R.color.md_green_400)
-                                    builder.s = true
-                                    builder.o = ContextCompat.getColor(requireActivity(), R.color.white)
-                                    builder.D = object : OnBalloonClickListener {
-                                        override fun a() {
-                                            balloon.g()
+                                        item.getTitle())
+                                    builder.setTextColor(ContextCompat.getColor(requireActivity(), R.color.md_green_400))
+                                    builder.setTextIsHtml(true)
+                                    builder.setBackgroundColor(ContextCompat.getColor(requireActivity(), R.color.white))
+                                    builder.setOnBalloonClickListener(object : OnBalloonClickListener {
+                                        override fun onBalloonClick(view: View) {
+                                            balloon.dismiss()
                                         }
-                                    }
-                                    builder.K = BalloonAnimation.FADE
-                                    builder.H = requireActivity()
-                                    balloon = Balloon(builder.a, builder)
-                                    balloon.p(v, 0, 0)
+                                    })
+                                    builder.setBalloonAnimation(BalloonAnimation.FADE)
+                                    builder.setLifecycleOwner(requireActivity())
+                                    balloon = builder.build()
+                                    balloon.showAlignBottom(v, 0, 0)
                                 } catch (e: Exception) {
                                     e.printStackTrace()
                                 }
@@ -593,13 +588,13 @@ class RewardFragment : Fragment() {
                         } else {
                             icon.visibility = View.VISIBLE
                             lottieAnimationView.visibility = View.GONE
-                            val options = Glide.g(requireActivity())
-                                .c(item.getIcon())
-                                .h(
+                            val options = Glide.with(requireActivity())
+                                .load(item.getIcon())
+                                .override(
                                     resources.getDimensionPixelSize(R.dimen._21sdp),
                                     resources.getDimensionPixelSize(R.dimen._21sdp)
                                 )
-                            options.z(object : RequestListener<Drawable> {
+                            options.listener(object : RequestListener<Drawable> {
                                 override fun onResourceReady(
                                     resource: Drawable,
                                     model: Any,
@@ -622,7 +617,7 @@ class RewardFragment : Fragment() {
                                 ): Boolean {
                                     return false
                                 }
-                            }).x(icon)
+                            }).into(icon)
                         }
                     }
                     title.text = item.getTitle()
@@ -645,7 +640,7 @@ class RewardFragment : Fragment() {
                     }else{
                         image.visibility = View.VISIBLE
                         lottieAnimationView.visibility = View.GONE
-                        Glide.g(requireActivity()).c(item.fullImage).z(object : RequestListener<Drawable> {
+                        Glide.with(requireActivity()).load(item.fullImage).listener(object : RequestListener<Drawable> {
                             override fun onResourceReady(
                                 resource: Drawable?,
                                 model: Any?,
@@ -666,7 +661,7 @@ class RewardFragment : Fragment() {
                                 return false
                             }
                         }
-                        ).x(image)
+                        ).into(image)
                     }
 
                     val clickMainItem = itemView.findViewById<RelativeLayout>(R.id.clickMainItem)
@@ -715,7 +710,7 @@ class RewardFragment : Fragment() {
         try {
             if (! BUD_CommonMethod.isEmptyOrNull(rewardModel.footerImage)) {
                 val footerIcon = rootView!!.findViewById<ImageView>(R.id.footerImage)
-                Glide.g(requireActivity()).c(rewardModel.footerImage).x(footerIcon)
+                Glide.with(requireActivity()).load(rewardModel.footerImage).into(footerIcon)
                 footerIcon.visibility = View.VISIBLE
             }
         } catch (e: Exception) {
@@ -798,10 +793,10 @@ class RewardFragment : Fragment() {
                     } else {
                         image.visibility = View.VISIBLE
                         lottieAnimationView.visibility = View.GONE
-                        Glide.g(requireActivity())
-                            .c(rewardModel.homeDialog.image)
-                            .u(RequestOptions.t(DiskCacheStrategy.a))
-                            .t(object : RequestListener<Drawable?> {
+                        Glide.with(requireActivity())
+                            .load(rewardModel.homeDialog.image)
+                            .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
+                            .listener(object : RequestListener<Drawable?> {
                                 override fun onLoadFailed(
                                     e: GlideException?, model: Any, target: Target<Drawable?>,
                                     isFirstResource: Boolean,
@@ -817,7 +812,7 @@ class RewardFragment : Fragment() {
                                     progressbar.visibility = View.GONE
                                     return false
                                 }
-                            }).x(image)
+                            }).into(image)
                     }
                 }else{
                     image.visibility = View.GONE

@@ -1310,29 +1310,27 @@ public class BUD_CommonMethod {
 
             BUD_CommonMethod.loadLottieUrl(lottieAnimationView, lottieURL);
             lottieAnimationView.setRepeatCount(LottieDrawable.INFINITE);
-            lottieAnimationView.d();
-            lottieAnimationView.a(new ProgressHideAnimatorListener(progressbar));
+            lottieAnimationView.playAnimation();
+            lottieAnimationView.addAnimatorListener(new ProgressHideAnimatorListener(progressbar));
         } else if (imageURL != null && imageURL.length() > 0) {
             if (imageURL.contains("gif")) {
                 gifImgView.setVisibility(View.VISIBLE);
                 lottieAnimationView.setVisibility(View.GONE);
                 imgView.setVisibility(View.GONE);
 
-                Glide.b(activity)
-                        .b(activity)
-                        .c(imageURL)
-                        .z(new GifLoadListener(progressbar))
-                        .x(gifImgView);
+                Glide.with(activity)
+                        .load(imageURL)
+                        .listener(new GifLoadListener(progressbar))
+                        .into(gifImgView);
             } else {
                 gifImgView.setVisibility(View.GONE);
                 lottieAnimationView.setVisibility(View.GONE);
                 imgView.setVisibility(View.VISIBLE);
 
-                Glide.b(activity)
-                        .b(activity)
-                        .c(imageURL)
-                        .z(new ImageLoadListener(progressbar))
-                        .x(imgView);
+                Glide.with(activity)
+                        .load(imageURL)
+                        .listener(new ImageLoadListener(progressbar))
+                        .into(imgView);
             }
         }
     }
@@ -1366,11 +1364,11 @@ public class BUD_CommonMethod {
 
                     imgBanner.setOnClickListener(new ImageTopAdClickListener(activity, listTopAds));
 
-                    Glide.f(activity.getApplicationContext())
-                            .c(listTopAds.getImage())
-                            .u(RequestOptions.t(DiskCacheStrategy.a))
-                            .z(new AdImageLoadListener(llImageNBanner, progressbar))
-                            .x(imgBanner);
+                    Glide.with(activity.getApplicationContext())
+                            .load(listTopAds.getImage())
+                            .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
+                            .listener(new AdImageLoadListener(llImageNBanner, progressbar))
+                            .into(imgBanner);
                 }
             } else {
                 llImageNBanner.setVisibility(View.GONE);

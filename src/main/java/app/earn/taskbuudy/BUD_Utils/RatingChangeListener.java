@@ -20,7 +20,7 @@ class RatingChangeListener implements BaseRatingBar.OnRatingChangeListener {
      * switch happens at exactly 4.0 stars.
      */
     @Override
-    public final void a(float rating) {
+    public final void onRatingChange(BaseRatingBar ratingBar, float rating, boolean fromUser) {
         TextView textView = this.textView;
         boolean z = false;
         textView.setVisibility(rating < 4.0f ? 0 : 4);
