@@ -244,9 +244,9 @@ public class BUD_SplashActivity extends AppCompatActivity {
                 int randomNumber = BUD_CommonMethod.getRandomId();
                 jData.put("RANDOM", randomNumber);
                 jData.toString();
-                BUD_AESCipher.bytesToString(cipher.encrypt(jData.toString()));
+                BUD_AESCipher.encode(cipher.encrypt(jData.toString()));
                 BUD_ApisClient.getRetrofit().create(BUD_ApisInterface.class)
-                        .getHomeData(BUD_SharePreference.getInstance().getString("userToken"), String.valueOf(randomNumber), BUD_AESCipher.bytesToString(cipher.encrypt(jData.toString())))
+                        .getHomeData(BUD_SharePreference.getInstance().getString("userToken"), String.valueOf(randomNumber), BUD_AESCipher.encode(cipher.encrypt(jData.toString())))
                         .enqueue(new Callback<BUD_ApisResponse>() {
                             @Override
                             public void onResponse(@NonNull Call<BUD_ApisResponse> call, @NonNull Response<BUD_ApisResponse> response) {

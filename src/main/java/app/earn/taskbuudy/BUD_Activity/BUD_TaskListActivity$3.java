@@ -3,9 +3,8 @@ package app.earn.taskbuudy.BUD_Activity;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.PreferenceHelper;
-
 import app.earn.taskbuudy.BUD_Utils.BUD_CommonMethod;
+import app.earn.taskbuudy.BUD_Utils.BUD_SharePreference;
 
 class BUD_TaskListActivity$3 implements View.OnClickListener {
     public final BUD_TaskListActivity activity;
@@ -17,8 +16,8 @@ class BUD_TaskListActivity$3 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The wallet opens only for logged-in users; others get the login prompt. Login is read
-        // through PreferenceHelper here.
-        if (PreferenceHelper.getBoolean("isLogin")) {
+        // through BUD_SharePreference here.
+        if (BUD_SharePreference.getInstance().getBoolean("isLogin")) {
             this.activity.startActivity(new Intent(this.activity, BUD_WalletActivity.class));
         } else {
             BUD_CommonMethod.showLoginRequiredDialog(this.activity);

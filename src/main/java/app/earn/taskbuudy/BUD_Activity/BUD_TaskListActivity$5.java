@@ -3,9 +3,8 @@ package app.earn.taskbuudy.BUD_Activity;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.PreferenceHelper;
-
 import app.earn.taskbuudy.BUD_Utils.BUD_CommonMethod;
+import app.earn.taskbuudy.BUD_Utils.BUD_SharePreference;
 
 class BUD_TaskListActivity$5 implements View.OnClickListener {
     public final BUD_TaskListActivity activity;
@@ -16,7 +15,7 @@ class BUD_TaskListActivity$5 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (PreferenceHelper.getBoolean("isLogin")) {
+        if (BUD_SharePreference.getInstance().getBoolean("isLogin")) {
             // Opens the history screen with type "11" and the title "Offers History"; without
             // login, the login prompt shows instead.
             this.activity.startActivity(new Intent(this.activity, BUD_AllPointHistoryActivity.class).putExtra("type", "11").putExtra("title", "Offers History"));

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.widget.NestedScrollView;
-import androidx.fragment.app.PreferenceHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -147,7 +146,7 @@ public class BUD_TaskListActivity extends AppCompatActivity {
         BUD_CommonMethod.applyWindowColors(this);
         setContentView(R.layout.bud_activity_taskcategory_list);
         // Read from the cached "HomeData" preference; onResume depends on it, inside a try block.
-        this.homeData = (BUD_MainResponseModel) PreferenceHelper.getObject("HomeData", new Gson(), BUD_MainResponseModel.class);
+        this.homeData = (BUD_MainResponseModel) BUD_SharePreference.getInstance().getObject("HomeData", new Gson(), BUD_MainResponseModel.class);
 
         ((RecyclerView) findViewById(R.id.cat_RecyclerView)).setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
@@ -182,9 +181,9 @@ public class BUD_TaskListActivity extends AppCompatActivity {
             // Points plus wallet text only when logged in and a task balance exists; otherwise
             // points alone. Any exception leaves the previous text.
             if (BUD_SharePreference.getInstance().getBoolean("isLogin") && this.homeData.getTaskBalance() != null) {
-                balanceView.setText(BUD_SharePreference.getInstance().getEarningPoint() + " + " + BUD_CommonMethod.getWalletBalanceText());
+                balanceView.setText(BUD_SharePreference.getInstance().getPoints() + " + " + BUD_CommonMethod.getWalletBalanceText());
             } else {
-                balanceView.setText(BUD_SharePreference.getInstance().getEarningPoint());
+                balanceView.setText(BUD_SharePreference.getInstance().getPoints());
             }
         } catch (Exception ignored) {
         }

@@ -17,7 +17,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.a_2;
 
 import app.earn.taskbuudy.BUD_Async.BUD_Model.BUD_MainResponseModel;
 import app.earn.taskbuudy.BUD_Utils.BUD_CommonMethod;
@@ -60,7 +59,7 @@ public class BUD_WalletActivity extends AppCompatActivity {
 
         // Parsed once and never reloaded. Later code dereferences homeData without a null check,
         // so the stored "HomeData" entry must parse to a non-null model.
-        homeData = (BUD_MainResponseModel) a_2.e("HomeData", new Gson(), BUD_MainResponseModel.class);
+        homeData = (BUD_MainResponseModel) BUD_SharePreference.getInstance().getObject("HomeData", new Gson(), BUD_MainResponseModel.class);
 
         balanceLayout = findViewById(R.id.balanceLayout);
         iconProgress = findViewById(R.id.iconProgress);
@@ -92,9 +91,9 @@ public class BUD_WalletActivity extends AppCompatActivity {
         totalEarning.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // History screens open only when a_2.s("isLogin") is true. Otherwise
+                // History screens open only when getBoolean("isLogin") is true. Otherwise
                 // BUD_CommonMethod.d is called instead.
-                if (a_2.s("isLogin")) {
+                if (BUD_SharePreference.getInstance().getBoolean("isLogin")) {
                     startActivity(new Intent(BUD_WalletActivity.this, BUD_AllPointHistoryActivity.class));
                 } else {
                     BUD_CommonMethod.d(BUD_WalletActivity.this);
@@ -106,7 +105,7 @@ public class BUD_WalletActivity extends AppCompatActivity {
         withdrawEarning.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (a_2.s("isLogin")) {
+                if (BUD_SharePreference.getInstance().getBoolean("isLogin")) {
                     Intent transIntent = new Intent(BUD_WalletActivity.this, BUD_AllPointHistoryActivity.class);
                     // Same target activity as totalEarning. Only these extras differ.
                     transIntent.putExtra("type", "17");
@@ -120,9 +119,9 @@ public class BUD_WalletActivity extends AppCompatActivity {
 
         balanceText = findViewById(R.id.balanceText);
         totalText = findViewById(R.id.totalText);
-        // The card appears only when a task balance exists and a_2.s("isLogin") is true. Otherwise
+        // The card appears only when a task balance exists and getBoolean("isLogin") is true. Otherwise
         // it is GONE and has no click listener.
-        if (homeData.getTaskBalance() != null && a_2.s("isLogin")) {
+        if (homeData.getTaskBalance() != null && BUD_SharePreference.getInstance().getBoolean("isLogin")) {
             balanceLayout.setVisibility(View.VISIBLE);
             // An icon URL ending in ".json" is played as a Lottie animation that loops forever,
             // and its progress bar is hidden at once. Any other URL is loaded as an image through
@@ -343,13 +342,13 @@ public class BUD_WalletActivity extends AppCompatActivity {
         super.onResume();
         try {
             if (homeData.getPointValue() != null) {
-                balanceText.setText(BUD_SharePreference.c().b());
+                balanceText.setText(BUD_SharePreference.getInstance().getPoints());
                 if (homeData.getTaskBalance() != null) {
                     // The total is k(balance, pointValue). When a task balance exists, " + " and
                     // BUD_CommonMethod.a() are appended, the same value the dialog shows.
-                    totalText.setText(BUD_CommonMethod.k(BUD_SharePreference.c().b(), homeData.getPointValue()) + " + " + BUD_CommonMethod.a());
+                    totalText.setText(BUD_CommonMethod.k(BUD_SharePreference.getInstance().getPoints(), homeData.getPointValue()) + " + " + BUD_CommonMethod.a());
                 } else {
-                    totalText.setText(BUD_CommonMethod.k(BUD_SharePreference.c().b(), homeData.getPointValue()));
+                    totalText.setText(BUD_CommonMethod.k(BUD_SharePreference.getInstance().getPoints(), homeData.getPointValue()));
                 }
                 amountText.setAnimation(AnimationUtils.loadAnimation(this, R.anim.zoom_in_out));
             }

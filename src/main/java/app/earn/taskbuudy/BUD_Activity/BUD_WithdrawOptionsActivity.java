@@ -78,12 +78,12 @@ public class BUD_WithdrawOptionsActivity extends AppCompatActivity {
         // repeats this logic.
         if (BUD_SharePreference.getInstance().preferences.getBoolean("isLogin", false)){
             if (homeData.getTaskBalance() != null){
-                balanceText.setText(BUD_SharePreference.getInstance().getPointBalance() + " + " + BUD_CommonMethod.getWalletBalanceText());
+                balanceText.setText(BUD_SharePreference.getInstance().getPoints() + " + " + BUD_CommonMethod.getWalletBalanceText());
             }else {
-                balanceText.setText(BUD_SharePreference.getInstance().getPointBalance());
+                balanceText.setText(BUD_SharePreference.getInstance().getPoints());
             }
         }else {
-            balanceText.setText(BUD_SharePreference.getInstance().getPointBalance());
+            balanceText.setText(BUD_SharePreference.getInstance().getPoints());
         }
 
         recyclerView = findViewById(R.id.recyclerview);
@@ -152,12 +152,12 @@ public class BUD_WithdrawOptionsActivity extends AppCompatActivity {
         // rules as onCreate.
         if (BUD_SharePreference.getInstance().preferences.getBoolean("isLogin", false)){
             if (homeData.getTaskBalance() != null){
-                balanceText.setText(BUD_SharePreference.getInstance().getPointBalance() + " + " + BUD_CommonMethod.getWalletBalanceText());
+                balanceText.setText(BUD_SharePreference.getInstance().getPoints() + " + " + BUD_CommonMethod.getWalletBalanceText());
             }else {
-                balanceText.setText(BUD_SharePreference.getInstance().getPointBalance());
+                balanceText.setText(BUD_SharePreference.getInstance().getPoints());
             }
         }else {
-            balanceText.setText(BUD_SharePreference.getInstance().getPointBalance());
+            balanceText.setText(BUD_SharePreference.getInstance().getPoints());
         }
     }
 }

@@ -12,12 +12,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.a_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.earn.taskbuudy.BUD_Async.BUD_Model.BUD_HomeDataItem;
 import app.earn.taskbuudy.BUD_Async.BUD_Model.BUD_MainResponseModel;
 import app.earn.taskbuudy.BUD_Utils.BUD_CommonMethod;
+import app.earn.taskbuudy.BUD_Utils.BUD_SharePreference;
 import app.earn.taskbuudy.R;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -55,7 +55,7 @@ public class BUD_GiveawayGifListAdapter extends RecyclerView.Adapter<RecyclerVie
         this.context = context;
         this.clickListener = clickListener;
 
-        BUD_MainResponseModel commonResponse = (BUD_MainResponseModel) a_2.e("HomeData", new Gson(), BUD_MainResponseModel.class);
+        BUD_MainResponseModel commonResponse = (BUD_MainResponseModel) BUD_SharePreference.getInstance().getObject("HomeData", new Gson(), BUD_MainResponseModel.class);
     }
 
     @NonNull

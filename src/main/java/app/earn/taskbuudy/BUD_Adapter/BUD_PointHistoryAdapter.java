@@ -12,13 +12,13 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.fragment.app.a_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.earn.taskbuudy.R;
 import app.earn.taskbuudy.BUD_Async.BUD_Model.BUD_MainResponseModel;
 import app.earn.taskbuudy.BUD_Async.BUD_Model.BUD_WalletListItem;
 import app.earn.taskbuudy.BUD_Utils.BUD_CommonMethod;
+import app.earn.taskbuudy.BUD_Utils.BUD_SharePreference;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Glide;
@@ -90,7 +90,7 @@ public class BUD_PointHistoryAdapter extends RecyclerView.Adapter {
         this.listType = listType;
 
          BUD_MainResponseModel
-                 _myModel = (BUD_MainResponseModel) a_2.e("HomeData", new Gson(), BUD_MainResponseModel.class);
+                 _myModel = (BUD_MainResponseModel) BUD_SharePreference.getInstance().getObject("HomeData", new Gson(), BUD_MainResponseModel.class);
 
 
 

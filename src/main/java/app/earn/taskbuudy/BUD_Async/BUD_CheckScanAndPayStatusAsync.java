@@ -51,7 +51,7 @@ public class BUD_CheckScanAndPayStatusAsync {
             body.put("RANDOM", rNo);
             // The JSON body is encrypted and then hex-encoded. The token also travels as a
             // separate argument.
-            Call<BUD_ApisResponse> call = BUD_ApisClient.getRetrofit().create(BUD_ApisInterface.class).getPaymentStatus(BUD_SharePreference.getInstance().getString("userToken"), String.valueOf(rNo), BUD_AESCipher.bytesToHex(cipher.encrypt(body.toString())));
+            Call<BUD_ApisResponse> call = BUD_ApisClient.getRetrofit().create(BUD_ApisInterface.class).getPaymentStatus(BUD_SharePreference.getInstance().getString("userToken"), String.valueOf(rNo), BUD_AESCipher.encode(cipher.encrypt(body.toString())));
             call.enqueue(new Callback<BUD_ApisResponse>() {
                 @Override
                 public void onResponse(Call<BUD_ApisResponse> call, Response<BUD_ApisResponse> response) {

@@ -47,7 +47,7 @@ public class BUD_GetTicketDetailsAsync {
             jsonElement.put("RANDOM",random);
 
 
-            BUD_ApisInterface budai = BUD_ApisClient.getClient().create(BUD_ApisInterface.class);
+            BUD_ApisInterface budai = BUD_ApisClient.getRetrofit().create(BUD_ApisInterface.class);
             Call<BUD_ApisResponse> call = budai.getTicketDetails(BUD_SharePreference.getInstance().getString("userToken"), String.valueOf(random), jsonElement.toString());
             // enqueue returns at once, and the reply arrives later in BUD_GetTicketDetailsAsync$1.
             call.enqueue(new BUD_GetTicketDetailsAsync$1(this, activity));

@@ -49,12 +49,12 @@ public class BUD_GetWalletBalanceAsync {
       // One random number per request goes both in the body and as the second call argument.
       int random = BUD_CommonMethod.getRandomId();
       jsonElement.put("RANDOM", random);
-      BUD_ApisInterface apiInterface = BUD_ApisClient.getClient().create(BUD_ApisInterface.class);
+      BUD_ApisInterface apiInterface = BUD_ApisClient.getRetrofit().create(BUD_ApisInterface.class);
       jsonElement.toString();
-      BUD_AESCipher.encodeToString(this.cipher.encrypt(jsonElement.toString()));
+      BUD_AESCipher.encode(this.cipher.encrypt(jsonElement.toString()));
       // Only the encrypted body built on this line is sent. The token also travels as the first
       // argument, outside the body.
-      Call<BUD_ApisResponse> call = apiInterface.getWalletBalance(BUD_SharePreference.getInstance().getString("userToken"), String.valueOf(random), BUD_AESCipher.encodeToString(this.cipher.encrypt(jsonElement.toString())));
+      Call<BUD_ApisResponse> call = apiInterface.getWalletBalance(BUD_SharePreference.getInstance().getString("userToken"), String.valueOf(random), BUD_AESCipher.encode(this.cipher.encrypt(jsonElement.toString())));
       // The callback keeps this object for its cipher and sourceTag.
       call.enqueue(new BUD_GetWalletBalanceAsync$1(this, activity));
     } catch (Exception exception) {

@@ -54,7 +54,7 @@ public class BUD_ValidateUpiAsync {
 
             // The request payload is sent encrypted
             BUD_ApisInterface bkashApi = BUD_ApisClient.getRetrofit().create(BUD_ApisInterface.class);
-            Call<BUD_ApisResponse> bkashCall = bkashApi.validateUpiId(BUD_SharePreference.getInstance().getString("userToken"), String.valueOf(random), BUD_AESCipher.encodeBytes(cipher.encrypt(data.toString())));
+            Call<BUD_ApisResponse> bkashCall = bkashApi.validateUpiId(BUD_SharePreference.getInstance().getString("userToken"), String.valueOf(random), BUD_AESCipher.encode(cipher.encrypt(data.toString())));
             bkashCall.enqueue(new Callback<BUD_ApisResponse>() {
                 @Override
                 public void onResponse(Call<BUD_ApisResponse> call, Response<BUD_ApisResponse> response) {

@@ -17,6 +17,7 @@ import app.earn.taskbuudy.R;
 import app.earn.taskbuudy.BUD_Adapter.BUD_ReferredUsersListHistoryAdapter;
 import app.earn.taskbuudy.BUD_Async.BUD_GetPointHistoryAsync;
 import app.earn.taskbuudy.BUD_Async.BUD_Model.BUD_MainResponseModel;
+import app.earn.taskbuudy.BUD_Utils.BUD_SharePreference;
 
 import com.google.gson.Gson;
 
@@ -53,7 +54,7 @@ public class BUD_ReferUserHistoryFragment extends Fragment {
     @Override
     public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        BUD_MainResponseModel mainResponseModel = (BUD_MainResponseModel) androidx.fragment.app.a_2.e("HomeData", new Gson(), BUD_MainResponseModel.class);
+        BUD_MainResponseModel mainResponseModel = (BUD_MainResponseModel) BUD_SharePreference.getInstance().getObject("HomeData", new Gson(), BUD_MainResponseModel.class);
 
 
         recyclerView = view.findViewById(R.id.rv_list);

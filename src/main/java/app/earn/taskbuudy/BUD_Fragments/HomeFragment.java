@@ -154,7 +154,7 @@ public class HomeFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // The home data is re-read on every view creation, so the screen reflects the latest
         // stored copy. Code below reads it without a null check.
-        mainResponse = (BUD_MainResponseModel) androidx.fragment.app.a_2.e("HomeData", new Gson(), BUD_MainResponseModel.class);
+        mainResponse = (BUD_MainResponseModel) BUD_SharePreference.getInstance().getObject("HomeData", new Gson(), BUD_MainResponseModel.class);
         topLeftLayout = rootView.findViewById(R.id.topLeftLayout);
         dailyLoginLayout = rootView.findViewById(R.id.dailyloginLayout);
         emptyLayout = rootView.findViewById(R.id.quickLayout);
@@ -188,7 +188,7 @@ public class HomeFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // Only logged-in users reach the wallet; everyone else gets the login dialog.
-                if (androidx.fragment.app.a_2.s("isLogin")) {
+                if (BUD_SharePreference.getInstance().getBoolean("isLogin")) {
                     startActivity(new Intent(getActivity(), BUD_WalletActivity.class));
                 } else {
                     BUD_CommonMethod.showLoginRequiredDialog(getActivity());
@@ -252,7 +252,7 @@ public class HomeFragment extends Fragment {
 
         // The bottom grid dialog is chained to this popup's dismissal so the two never open
         // together. The else branch below shows it directly.
-        if (!BUD_CommonMethod.isEmptyOrNull(mainResponse.getIsShowWelcomeBonusPopup()) && mainResponse.getIsShowWelcomeBonusPopup().equals("1") && !androidx.fragment.app.a_2.s("isWelcomePopupShown")) {
+        if (!BUD_CommonMethod.isEmptyOrNull(mainResponse.getIsShowWelcomeBonusPopup()) && mainResponse.getIsShowWelcomeBonusPopup().equals("1") && !BUD_SharePreference.getInstance().getBoolean("isWelcomePopupShown")) {
             Log.e("#welcomedoalog", mainResponse.getIsShowWelcomeBonusPopup() + "");
 
             // Log the sign-up event
@@ -742,7 +742,7 @@ public class HomeFragment extends Fragment {
                         public void onItemClick(int position) {
                             // Taps require login. The tapped position is kept so that
                             // refreshWalletState can credit that item once the user returns.
-                            if (androidx.fragment.app.a_2.s("isLogin")) {
+                            if (BUD_SharePreference.getInstance().getBoolean("isLogin")) {
                                 pendingQuickTaskPosition = position;
                                 BUD_CommonMethod.navigateByScreenType(getActivity(), item.getData().get(position).getScreenNo(), item.getData().get(position).getTitle(), item.getData().get(position).getUrl(), item.getData().get(position).getId(), item.getData().get(position).getTaskId());
                                 List<BUD_HomeDataItem> data = item.getData();
@@ -821,7 +821,7 @@ public class HomeFragment extends Fragment {
 
         // Uses the same points format as refreshWalletState, so the line is current as soon as a
         // task is removed.
-        if (androidx.fragment.app.a_2.s("isLogin") && mainResponse.getTaskBalance() != null) {
+        if (BUD_SharePreference.getInstance().getBoolean("isLogin") && mainResponse.getTaskBalance() != null) {
             pointsText.setText(BUD_SharePreference.getInstance().getPoints() + " + " + BUD_CommonMethod.getWalletBalanceText());
         } else {
             pointsText.setText(BUD_SharePreference.getInstance().getPoints() + " Points");

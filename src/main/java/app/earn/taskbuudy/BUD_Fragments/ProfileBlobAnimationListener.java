@@ -2,7 +2,7 @@ package app.earn.taskbuudy.BUD_Fragments;
 
 import android.view.animation.Animation;
 
-import androidx.fragment.app.PreferenceHelper;
+import app.earn.taskbuudy.BUD_Utils.BUD_SharePreference;
 
 class ProfileBlobAnimationListener implements Animation.AnimationListener {
     public final ProfileFragment fragment;
@@ -19,8 +19,8 @@ class ProfileBlobAnimationListener implements Animation.AnimationListener {
     @Override
     public final void onAnimationEnd(Animation animation) {
         // The flag is checked at every end, so logging in stops the loop after the current pass.
-        // It reads PreferenceHelper, while the fragment's layout choice reads BUD_SharePreference.
-        if (!PreferenceHelper.getBoolean("isLogin")) {
+        // It reads the same BUD_SharePreference flag as the fragment's layout choice.
+        if (!BUD_SharePreference.getInstance().getBoolean("isLogin")) {
             this.fragment.animatedView.startAnimation(this.fragment.fadeAnimation);
         }
     }

@@ -15,7 +15,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.PreferenceHelper;
 
 import app.earn.taskbuudy.R;
 import app.earn.taskbuudy.BUD_Async.BUD_GetProfileAsync;
@@ -69,7 +68,7 @@ public class ProfileFragment extends Fragment
         gson = new Gson();
         // homeData is only read in the logged-in branch. If that read throws, the catch below
         // keeps the visibility changes already made.
-        homeData = (BUD_MainResponseModel) PreferenceHelper.getObject("HomeData", gson, BUD_MainResponseModel.class);
+        homeData = (BUD_MainResponseModel) BUD_SharePreference.getInstance().getObject("HomeData", gson, BUD_MainResponseModel.class);
         // A single try covers all lookups and listener wiring. A throw skips whatever follows it,
         // but the profile fetch after the block still runs.
         try
@@ -131,7 +130,7 @@ public class ProfileFragment extends Fragment
 
         // This sits outside the try so the fetch is attempted even if the view setup above failed.
         // The created object is not kept.
-        if (PreferenceHelper.getBoolean("isLogin"))
+        if (BUD_SharePreference.getInstance().getBoolean("isLogin"))
         {
             new BUD_GetProfileAsync(getActivity());
         }

@@ -33,7 +33,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.a_2
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -172,7 +171,7 @@ class RewardFragment : Fragment() {
 
         // The cast allows null, so mainResponse can stay null after this line; setData
         // dereferences it with !! when the user is logged in.
-        mainResponse = a_2.e("HomeData", Gson(), BUD_MainResponseModel::class.java) as BUD_MainResponseModel?
+        mainResponse = BUD_SharePreference.getInstance().getObject("HomeData", Gson(), BUD_MainResponseModel::class.java) as BUD_MainResponseModel?
 
 
 
@@ -186,7 +185,7 @@ class RewardFragment : Fragment() {
         }
 
         requireView().findViewById<RelativeLayout>(R.id.balanceLayout).setOnClickListener {
-            var hasLogin = a_2.s("isLogin")
+            var hasLogin = BUD_SharePreference.getInstance().getBoolean("isLogin")
             if (hasLogin) {
                 var intent = Intent(activity, BUD_WalletActivity::class.java)
                 startActivity(intent)
@@ -256,7 +255,7 @@ class RewardFragment : Fragment() {
                         activity,
                         object : BUD_QuickTasksAdapter.ClickListener {
                             override fun onItemClick(pos: Int) {
-                                var isLogin = a_2.s("isLogin")
+                                var isLogin = BUD_SharePreference.getInstance().getBoolean("isLogin")
                                 if (isLogin) {
                                     position = pos
                                     val screenNo = item.data.get(pos).screenNo

@@ -394,7 +394,7 @@ public class BUD_CommonMethod {
 
             // Every value kept for restoring was read above. The clear must come before the writes
             // below, or the restored values would be wiped too.
-            BUD_SharePreference.getInstance().sharedPreferences.edit().clear().apply();
+            BUD_SharePreference.getInstance().preferences.edit().clear().apply();
 
             BUD_SharePreference.getInstance().putString("HomeData", new Gson().toJson(tempData));
 
@@ -1008,7 +1008,7 @@ public class BUD_CommonMethod {
                                     // initialization is started again. This tap only shows a
                                     // toast.
                                     ValmeNex.getInstance().destroy();
-                                    applicationController.ensureSdkInitialized();
+                                    applicationController.initPlaytimeSdk();
                                     BUD_CommonMethod.showToast(activity, "ValmeNex is not initialized");
                                 }
                             }
