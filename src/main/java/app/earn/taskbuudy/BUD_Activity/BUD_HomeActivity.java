@@ -859,22 +859,22 @@ public class BUD_HomeActivity extends AppCompatActivity {
 
         // This touches referFragment's views directly, outside any try, so it may only be called
         // once that fragment's view exists.
-        referFragment.referData = referResponseModel;
+        referFragment.userData = referResponseModel;
 
         Log.e("#lofin", BUD_SharePreference.getInstance().getBoolean("isLogin") + "");
         // The guest layout and the member/referral layouts are mutually exclusive, switched on the
         // stored "isLogin" flag.
-        referFragment.guestLayout.setVisibility(BUD_SharePreference.getInstance().getBoolean("isLogin") ? View.GONE : View.VISIBLE);
-        referFragment.memberLayout.setVisibility(BUD_SharePreference.getInstance().getBoolean("isLogin") ? View.VISIBLE : View.GONE);
+        referFragment.llBuddyContainer1.setVisibility(BUD_SharePreference.getInstance().getBoolean("isLogin") ? View.GONE : View.VISIBLE);
+        referFragment.animatedLayout.setVisibility(BUD_SharePreference.getInstance().getBoolean("isLogin") ? View.VISIBLE : View.GONE);
 
-        referFragment.referralLayout.setVisibility(BUD_SharePreference.getInstance().getBoolean("isLogin") ? View.VISIBLE : View.GONE);
+        referFragment.RLReferring.setVisibility(BUD_SharePreference.getInstance().getBoolean("isLogin") ? View.VISIBLE : View.GONE);
 
-        // referralCodeText receives the total referral count and referralCountText the referral
-        // income. copyCodeText holds the referral code itself.
-        referFragment.referralCodeText.setText(referResponseModel.getTotalReferrals());
+        // referralCodeTV receives the total referral count and referralCountTV the referral
+        // income. btnCopyReferLink holds the referral code itself.
+        referFragment.referralCodeTV.setText(referResponseModel.getTotalReferrals());
         referResponseModel.getTotalReferralIncome();
-        referFragment.referralCountText.setText(referResponseModel.getTotalReferralIncome());
-        referFragment.copyCodeText.setText(referResponseModel.getReferralCode());
+        referFragment.referralCountTV.setText(referResponseModel.getTotalReferralIncome());
+        referFragment.btnCopyReferLink.setText(referResponseModel.getReferralCode());
 
     }
 

@@ -186,4 +186,15 @@ public class BUD_LoginActivity extends AppCompatActivity {
                     mGoogleSignInClient.signOut();
                 }
             });
+
+    /**
+     * Continue on the login-success dialog: opens home with "isFromLogin", as the guest path does,
+     * and closes this screen.
+     */
+    public void goToWelcomeActivity() {
+        Intent intent = new Intent(this, BUD_HomeActivity.class);
+        intent.putExtra("isFromLogin", true);
+        startActivity(intent);
+        finish();
+    }
 }

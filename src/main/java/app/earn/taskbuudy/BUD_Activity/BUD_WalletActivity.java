@@ -54,7 +54,7 @@ public class BUD_WalletActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        BUD_CommonMethod.C(this);
+        BUD_CommonMethod.applyWindowColors(this);
         setContentView(R.layout.activity_wallet);
 
         // Parsed once and never reloaded. Later code dereferences homeData without a null check,
@@ -92,11 +92,11 @@ public class BUD_WalletActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // History screens open only when getBoolean("isLogin") is true. Otherwise
-                // BUD_CommonMethod.d is called instead.
+                // BUD_CommonMethod.showLoginRequiredDialog is called instead.
                 if (BUD_SharePreference.getInstance().getBoolean("isLogin")) {
                     startActivity(new Intent(BUD_WalletActivity.this, BUD_AllPointHistoryActivity.class));
                 } else {
-                    BUD_CommonMethod.d(BUD_WalletActivity.this);
+                    BUD_CommonMethod.showLoginRequiredDialog(BUD_WalletActivity.this);
                 }
             }
         });
@@ -112,7 +112,7 @@ public class BUD_WalletActivity extends AppCompatActivity {
                     transIntent.putExtra("title", "Withdrawal History");
                     startActivity(transIntent);
                 } else {
-                    BUD_CommonMethod.d(BUD_WalletActivity.this);
+                    BUD_CommonMethod.showLoginRequiredDialog(BUD_WalletActivity.this);
                 }
             }
         });
@@ -178,8 +178,8 @@ public class BUD_WalletActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     // The card and the dialog action button pass the same task-balance fields to
-                    // BUD_CommonMethod.h.
-                    BUD_CommonMethod.h(BUD_WalletActivity.this, homeData.getTaskBalance().getScreenNo(), homeData.getTaskBalance().getTitle(),
+                    // BUD_CommonMethod.navigateByScreenType.
+                    BUD_CommonMethod.navigateByScreenType(BUD_WalletActivity.this, homeData.getTaskBalance().getScreenNo(), homeData.getTaskBalance().getTitle(),
                             homeData.getTaskBalance().getUrl(), null, homeData.getTaskBalance().getId());
                 }
             });
@@ -296,7 +296,7 @@ public class BUD_WalletActivity extends AppCompatActivity {
             if (homeData.getTaskBalance().getEndDate() != null) {
                 endDateText.setText("Expiry Date : " + homeData.getTaskBalance().getEndDate());
             }
-            balanceText.setText(BUD_CommonMethod.a());
+            balanceText.setText(BUD_CommonMethod.getWalletBalanceText());
 
             okButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -317,7 +317,7 @@ public class BUD_WalletActivity extends AppCompatActivity {
                     // The dialog is dismissed before handing off, so it is no longer showing when
                     // the next screen opens.
                     dialogView.dismiss();
-                    BUD_CommonMethod.h(BUD_WalletActivity.this, homeData.getTaskBalance().getScreenNo(),
+                    BUD_CommonMethod.navigateByScreenType(BUD_WalletActivity.this, homeData.getTaskBalance().getScreenNo(),
                             homeData.getTaskBalance().getTitle(), homeData.getTaskBalance().getUrl(),
                             null, homeData.getTaskBalance().getId());
                 }
@@ -344,11 +344,12 @@ public class BUD_WalletActivity extends AppCompatActivity {
             if (homeData.getPointValue() != null) {
                 balanceText.setText(BUD_SharePreference.getInstance().getPoints());
                 if (homeData.getTaskBalance() != null) {
-                    // The total is k(balance, pointValue). When a task balance exists, " + " and
-                    // BUD_CommonMethod.a() are appended, the same value the dialog shows.
-                    totalText.setText(BUD_CommonMethod.k(BUD_SharePreference.getInstance().getPoints(), homeData.getPointValue()) + " + " + BUD_CommonMethod.a());
+                    // The total is formatQuotient(balance, pointValue). When a task balance exists,
+                    // " + " and BUD_CommonMethod.getWalletBalanceText() are appended, the same value
+                    // the dialog shows.
+                    totalText.setText(BUD_CommonMethod.formatQuotient(BUD_SharePreference.getInstance().getPoints(), homeData.getPointValue()) + " + " + BUD_CommonMethod.getWalletBalanceText());
                 } else {
-                    totalText.setText(BUD_CommonMethod.k(BUD_SharePreference.getInstance().getPoints(), homeData.getPointValue()));
+                    totalText.setText(BUD_CommonMethod.formatQuotient(BUD_SharePreference.getInstance().getPoints(), homeData.getPointValue()));
                 }
                 amountText.setAnimation(AnimationUtils.loadAnimation(this, R.anim.zoom_in_out));
             }

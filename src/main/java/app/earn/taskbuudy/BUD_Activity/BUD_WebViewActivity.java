@@ -31,7 +31,7 @@ public class BUD_WebViewActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        BUD_CommonMethod.C(this);
+        BUD_CommonMethod.applyWindowColors(this);
         setContentView(R.layout.activity_webview);
 
         url = getIntent().getStringExtra("URL");
@@ -81,10 +81,10 @@ public class BUD_WebViewActivity extends AppCompatActivity {
         webView.getSettings().setLoadsImagesAutomatically(true);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
-        if (BUD_CommonMethod.r(BUD_WebViewActivity.this)) {
+        if (BUD_CommonMethod.isNetworkAvailable(BUD_WebViewActivity.this)) {
             webView.loadUrl(url);
         } else {
-            BUD_CommonMethod.F(BUD_WebViewActivity.this, "No internet connection");
+            BUD_CommonMethod.showToast(BUD_WebViewActivity.this, "No internet connection");
             // No page load starts offline, so no progress callback will clear the spinner. It is
             // cleared here.
             swipeRefresh.setRefreshing(false);
@@ -98,10 +98,10 @@ public class BUD_WebViewActivity extends AppCompatActivity {
     public class MyBrowser extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            if (BUD_CommonMethod.r(BUD_WebViewActivity.this)) {
+            if (BUD_CommonMethod.isNetworkAvailable(BUD_WebViewActivity.this)) {
                 view.loadUrl(url);
             } else {
-                BUD_CommonMethod.F(BUD_WebViewActivity.this, "No internet connection");
+                BUD_CommonMethod.showToast(BUD_WebViewActivity.this, "No internet connection");
                 swipeRefresh.setRefreshing(false);
             }
             return true;

@@ -58,7 +58,7 @@ public final class LoginClickListener implements View.OnClickListener {
                     } else {
                         // The code is stored as typed, without the trim used in the check above.
                         a.apiRequest.setReferralCode(a.referEditText.getText().toString());
-                        GoogleSignInClient signInClient = a.googleSignInClient;
+                        GoogleSignInClient signInClient = a.mGoogleSignInClient;
                         Intent signInIntent = signInClient.getSignInIntent();
 
                         a.signInLauncher.launch(signInIntent);

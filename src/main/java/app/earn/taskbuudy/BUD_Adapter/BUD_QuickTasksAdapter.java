@@ -39,7 +39,7 @@ import java.util.List;
  */
 public class BUD_QuickTasksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    public final List items;
+    public final List<BUD_HomeDataItem> items;
     public final Context context;
     public final String type;
     /**

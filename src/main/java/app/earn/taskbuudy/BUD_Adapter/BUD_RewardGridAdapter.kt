@@ -42,16 +42,17 @@ import com.skydoves.balloon.BalloonAnimation
 import com.skydoves.balloon.BalloonSizeSpec
 
 class BUD_RewardGridAdapter(
-    activity: FragmentActivity, animation: AlphaAnimation,
+    activity: FragmentActivity?, animation: AlphaAnimation?,
     val items: List<BUD_HomeDataListItem>, val clickListener: ClickListener,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    val activity: Activity = activity
-    val animation: Animation = animation
+    val activity: Activity? = activity
+    val animation: Animation? = animation
     /**
-     * getFont returns null when the font cannot be loaded, hence the nullable type.
+     * getFont returns null when the font cannot be loaded or no activity was given, hence the
+     * nullable type.
      */
-    val typeface: Typeface? = ResourcesCompat.getFont(activity, R.font.lato_font)
+    val typeface: Typeface? = activity?.let { ResourcesCompat.getFont(it, R.font.lato_font) }
     var balloon: Balloon? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -99,7 +100,7 @@ class BUD_RewardGridAdapter(
      * Implementing classes will define what happens when an item is clicked.
      */
     interface ClickListener {
-        fun onItemClick(position: Int, v: View)
+        fun onItemClick(position: Int, v: View?)
     }
 
     /**
@@ -111,9 +112,11 @@ class BUD_RewardGridAdapter(
         try {
             // The cast holds because onCreateViewHolder only ever returns SavedHolder.
             val viewHolder = holder as SavedHolder
+            // Without an activity nothing can be loaded or styled, so the row stays as inflated.
+            val activity = this.activity ?: return
 
             // Display the full-size image if it exists
-            if (!BUD_CommonMethod.isEmptyOrNull<String?>(items[position].fullImage)) {
+            if (!BUD_CommonMethod.isEmptyOrNull(items[position].fullImage)) {
                 viewHolder.loadingLayout.visibility = View.VISIBLE
                 viewHolder.iconCard.visibility = View.GONE
 
@@ -160,7 +163,7 @@ class BUD_RewardGridAdapter(
             viewHolder.loadingLayout.visibility = View.GONE
             viewHolder.iconCard.visibility = View.VISIBLE
 
-            if (!BUD_CommonMethod.isEmptyOrNull<String?>(items[position].icon)) {
+            if (!BUD_CommonMethod.isEmptyOrNull(items[position].icon)) {
                 if (items[position].icon.endsWith(".json")) {
                     // INVISIBLE rather than GONE keeps the icon's space, so the card does not
                     // change size when switching between image and animation.
@@ -201,12 +204,12 @@ class BUD_RewardGridAdapter(
             viewHolder.subTitle.text = items[position].subTitle
             viewHolder.note.text = items[position].note
 
-            if (!BUD_CommonMethod.isEmptyOrNull<String?>(items[position].label)) {
+            if (!BUD_CommonMethod.isEmptyOrNull(items[position].label)) {
                 viewHolder.label.text = items[position].label
                 viewHolder.label.visibility = View.VISIBLE
                 // One animation instance is shared by every label on screen. A hidden label clears
                 // it so a recycled holder stops animating.
-                viewHolder.label.startAnimation(animation)
+                animation?.let { viewHolder.label.startAnimation(it) }
             } else {
                 viewHolder.label.visibility = View.INVISIBLE
                 viewHolder.label.clearAnimation()
@@ -219,7 +222,7 @@ class BUD_RewardGridAdapter(
 
             // When bgColor is empty, the background is not reset, so a recycled holder keeps the
             // previous item's background.
-            if (!BUD_CommonMethod.isEmptyOrNull<String?>(items[position].bgColor)) {
+            if (!BUD_CommonMethod.isEmptyOrNull(items[position].bgColor)) {
                 val background = ContextCompat.getDrawable(activity, R.drawable.bud_white_square)!!
                 // SRC_IN paints the colour only where the drawable is opaque, so the square's
                 // shape and alpha are kept.
@@ -229,7 +232,7 @@ class BUD_RewardGridAdapter(
 
             // The claim button is shown only when the flag is exactly "0". An empty value or any
             // other value hides it.
-            if (BUD_CommonMethod.isEmptyOrNull<String?>(items[position].isTodayTaskCompleted) || items[position].isTodayTaskCompleted != "0") {
+            if (BUD_CommonMethod.isEmptyOrNull(items[position].isTodayTaskCompleted) || items[position].isTodayTaskCompleted != "0") {
                 viewHolder.claimButton.visibility = View.GONE
             } else {
                 viewHolder.claimButton.visibility = View.VISIBLE
@@ -270,7 +273,7 @@ class BUD_RewardGridAdapter(
             }
 
             viewHolder.backgroundLayout.setBackgroundColor(Color.parseColor(items[position].iconBGColor))
-            if (!BUD_CommonMethod.isEmptyOrNull<String?>(items[position].iconBGColor)) {
+            if (!BUD_CommonMethod.isEmptyOrNull(items[position].iconBGColor)) {
                 val background = ContextCompat.getDrawable(activity, R.drawable.bud_white_square)!!
                 background.colorFilter = PorterDuffColorFilter(Color.parseColor(items[position].iconBGColor), PorterDuff.Mode.SRC_IN)
                 viewHolder.iconBgContainer.background = background

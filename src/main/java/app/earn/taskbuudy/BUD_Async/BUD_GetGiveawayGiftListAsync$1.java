@@ -57,7 +57,7 @@ class BUD_GetGiveawayGiftListAsync$1 implements Callback<BUD_ApisResponse> {
                 Activity activity = this.activity;
                 if (activity instanceof BUD_HomeActivity) {
                     BUD_HomeActivity fragBase = (BUD_HomeActivity) activity;
-                    fragBase.giveawayFragment.setGiveawayList(detailsResp);
+                    fragBase.giveawayFragment.bindGiftData(detailsResp);
                 }
             } else if (detailsResp.getStatus().equals("0")) {
                 BUD_CommonMethod.showMessageDialog(this.activity, this.activity.getString(R.string.error_label), detailsResp.getMessage(), false);
@@ -65,7 +65,7 @@ class BUD_GetGiveawayGiftListAsync$1 implements Callback<BUD_ApisResponse> {
                 Activity activity2 = this.activity;
                 if (activity2 instanceof BUD_HomeActivity) {
                     BUD_HomeActivity fragBase2 = (BUD_HomeActivity) activity2;
-                    fragBase2.giveawayFragment.setGiveawayList(detailsResp);
+                    fragBase2.giveawayFragment.bindGiftData(detailsResp);
                 }
             }
             // Fires a Firebase In-App Messaging event named by the server, for any status except

@@ -114,7 +114,7 @@ public class BUD_SaveGiveawayGiftAsync {
                 // Only the home activity has the giveaway fragment. Any other host skips the
                 // update.
                 if (activity instanceof BUD_HomeActivity) {
-                    ((BUD_HomeActivity) activity).giveawayFragment.setGiveawayGift(model);
+                    ((BUD_HomeActivity) activity).giveawayFragment.showGiftResult(model);
                 }
 
                 if (!BUD_CommonMethod.isEmptyOrNull(model.getTigerInApp())) {

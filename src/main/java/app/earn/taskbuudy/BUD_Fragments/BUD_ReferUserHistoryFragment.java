@@ -17,6 +17,7 @@ import app.earn.taskbuudy.R;
 import app.earn.taskbuudy.BUD_Adapter.BUD_ReferredUsersListHistoryAdapter;
 import app.earn.taskbuudy.BUD_Async.BUD_GetPointHistoryAsync;
 import app.earn.taskbuudy.BUD_Async.BUD_Model.BUD_MainResponseModel;
+import app.earn.taskbuudy.BUD_Async.BUD_Model.BUD_PointHistoryModel;
 import app.earn.taskbuudy.BUD_Utils.BUD_SharePreference;
 
 import com.google.gson.Gson;
@@ -39,6 +40,27 @@ public class BUD_ReferUserHistoryFragment extends Fragment {
     public boolean dataLoaded = false;
     public BUD_ReferUserHistoryFragment() {
         // Required empty public constructor
+    }
+
+    /**
+     * Appends one page of referred users, as BUD_ReferPointHistoryFragment.displayHistoryPage does
+     * for its list. A null or empty page changes nothing except the empty-state toggle at the end.
+     */
+    public final void displayHistoryPage(BUD_PointHistoryModel model) {
+        if (model.getWalletList() != null && model.getWalletList().size() > 0) {
+            int startIndex = items.size();
+            items.addAll(model.getWalletList());
+            if (startIndex == 0) {
+                recyclerView.getAdapter().notifyDataSetChanged();
+            } else {
+                recyclerView.getAdapter().notifyItemRangeInserted(startIndex, model.getWalletList().size());
+            }
+
+            totalPages = model.getTotalPage();
+            currentPage = Integer.parseInt(model.getCurrentPage());
+        }
+        recyclerView.setVisibility(items.isEmpty() ? View.GONE : View.VISIBLE);
+        emptyView.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     @Override

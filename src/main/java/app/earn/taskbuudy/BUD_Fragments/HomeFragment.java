@@ -837,6 +837,18 @@ public class HomeFragment extends Fragment {
         pendingQuickTaskPosition = -1;
     }
 
+    /**
+     * Redraws only the points line from the stored points, in the same format as
+     * refreshWalletState. It starts no request, so the wallet-balance reply can call it.
+     */
+    public void updatePointsText() {
+        if (BUD_SharePreference.getInstance().getBoolean("isLogin") && mainResponse.getTaskBalance() != null) {
+            pointsText.setText(BUD_SharePreference.getInstance().getPoints() + " + " + BUD_CommonMethod.getWalletBalanceText());
+        } else {
+            pointsText.setText(BUD_SharePreference.getInstance().getPoints() + " Points");
+        }
+    }
+
     @Override
     public void onStop( ) {
         super.onStop( );

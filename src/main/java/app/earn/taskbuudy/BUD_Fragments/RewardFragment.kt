@@ -100,7 +100,8 @@ class RewardFragment : Fragment() {
      */
     var quickTaskButtonClicked = false
     /**
-     * Index of the last clicked quick task in adapter.items; -1 until the first click.
+     * Index of the last clicked quick task in adapter.items; -1 until a click, and again once
+     * removeQuickTask has taken that task away.
      */
     var position: Int = -1
     lateinit var bottomSheetLayout: ConstraintLayout
@@ -136,8 +137,8 @@ class RewardFragment : Fragment() {
                 balance.text = cycle + " Points"
             }
 
-            // position starts at -1 and is not reset here, so once a quick task has been clicked
-            // this reward-screen request stops being sent from this fragment.
+            // position starts at -1 and is not reset here but in removeQuickTask, so from a quick
+            // task click until that task is credited and removed this request is not sent.
             if (!callbackCalledOnce && !quickTaskButtonClicked && position < 0) {
                 BUD_RewardScreenAsync(activity)
             }
@@ -164,6 +165,44 @@ class RewardFragment : Fragment() {
         } catch (e: Exception) {
             e.printStackTrace()
         }
+    }
+
+    /**
+     * Redraws only the balance text from the stored points, as setData does. It starts no
+     * request, so the wallet-balance reply can call it.
+     */
+    fun updatePointsText() {
+        try {
+            if (BUD_SharePreference.getInstance().getBoolean("isLogin") && mainResponse!!.taskBalance != null) {
+                balance.text = BUD_SharePreference.getInstance().getPoints() + " + " + BUD_CommonMethod.getWalletBalanceText()
+            } else {
+                balance.text = BUD_SharePreference.getInstance().getPoints() + " Points"
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    /**
+     * Mirrors HomeFragment.removeQuickTask: drops the first quick task with this id, redraws the
+     * balance, takes the section off the screen once it is empty and clears the clicked position.
+     */
+    fun removeQuickTask(id: String) {
+        for (i in adapter.items.indices) {
+            if (adapter.items[i].id == id) {
+                adapter.items.removeAt(i)
+                adapter.notifyDataSetChanged()
+                break
+            }
+        }
+
+        updatePointsText()
+
+        if (adapter.items.size == 0) {
+            container.removeView(view1)
+        }
+
+        position = -1
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
