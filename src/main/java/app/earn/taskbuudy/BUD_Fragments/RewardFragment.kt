@@ -2,7 +2,6 @@ package app.earn.taskbuudy.BUD_Fragments
 
 import android.app.Dialog
 import android.content.Intent
-import android.content.res.Resources
 import android.graphics.Color
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
@@ -11,7 +10,6 @@ import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.util.Log
-import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -69,8 +67,6 @@ import com.skydoves.balloon.Balloon
 import com.skydoves.balloon.BalloonAnimation
 import com.skydoves.balloon.BalloonSizeSpec
 import com.skydoves.balloon.OnBalloonClickListener
-
-import kotlin.math.roundToInt
 
 class RewardFragment : Fragment() {
     companion object {
