@@ -794,7 +794,7 @@ public class BUD_HomeActivity extends AppCompatActivity {
             profileFragment.nameText.setText(profileFragment.userDetails.getFirstName() + " " + profileFragment.userDetails.getLastName());
             // The image is loaded only when a URL is present, sized to a square of _59sdp.
             if (profileFragment.userDetails.getProfileImage() != null)
-                Glide.g(profileFragment.getActivity()).c(profileFragment.userDetails.getProfileImage()).h(profileFragment.getResources().getDimensionPixelSize(R.dimen._59sdp), profileFragment.getResources().getDimensionPixelSize(R.dimen._59sdp)).x(profileFragment.profileImage);
+                Glide.with(profileFragment.getActivity()).load(profileFragment.userDetails.getProfileImage()).override(profileFragment.getResources().getDimensionPixelSize(R.dimen._59sdp), profileFragment.getResources().getDimensionPixelSize(R.dimen._59sdp)).into(profileFragment.profileImage);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -842,7 +842,7 @@ public class BUD_HomeActivity extends AppCompatActivity {
                     profileEmail.setText(userProfileDetails.getEmailId());
                     profileName.setText(userProfileDetails.getFirstName() + " " + userProfileDetails.getLastName());
                     if (userProfileDetails.getProfileImage() != null)
-                        Glide.b(this).c(this).c(userProfileDetails.getProfileImage()).h(getResources().getDimensionPixelSize(R.dimen._60sdp), getResources().getDimensionPixelSize(R.dimen._60sdp)).x(profileImage);
+                        Glide.with(this).load(userProfileDetails.getProfileImage()).override(getResources().getDimensionPixelSize(R.dimen._60sdp), getResources().getDimensionPixelSize(R.dimen._60sdp)).into(profileImage);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -859,22 +859,22 @@ public class BUD_HomeActivity extends AppCompatActivity {
 
         // This touches referFragment's views directly, outside any try, so it may only be called
         // once that fragment's view exists.
-        referFragment.referData = referResponseModel;
+        referFragment.userData = referResponseModel;
 
         Log.e("#lofin", BUD_SharePreference.getInstance().getBoolean("isLogin") + "");
         // The guest layout and the member/referral layouts are mutually exclusive, switched on the
         // stored "isLogin" flag.
-        referFragment.guestLayout.setVisibility(BUD_SharePreference.getInstance().getBoolean("isLogin") ? View.GONE : View.VISIBLE);
-        referFragment.memberLayout.setVisibility(BUD_SharePreference.getInstance().getBoolean("isLogin") ? View.VISIBLE : View.GONE);
+        referFragment.llBuddyContainer1.setVisibility(BUD_SharePreference.getInstance().getBoolean("isLogin") ? View.GONE : View.VISIBLE);
+        referFragment.animatedLayout.setVisibility(BUD_SharePreference.getInstance().getBoolean("isLogin") ? View.VISIBLE : View.GONE);
 
-        referFragment.referralLayout.setVisibility(BUD_SharePreference.getInstance().getBoolean("isLogin") ? View.VISIBLE : View.GONE);
+        referFragment.RLReferring.setVisibility(BUD_SharePreference.getInstance().getBoolean("isLogin") ? View.VISIBLE : View.GONE);
 
-        // referralCodeText receives the total referral count and referralCountText the referral
-        // income. copyCodeText holds the referral code itself.
-        referFragment.referralCodeText.setText(referResponseModel.getTotalReferrals());
+        // referralCodeTV receives the total referral count and referralCountTV the referral
+        // income. btnCopyReferLink holds the referral code itself.
+        referFragment.referralCodeTV.setText(referResponseModel.getTotalReferrals());
         referResponseModel.getTotalReferralIncome();
-        referFragment.referralCountText.setText(referResponseModel.getTotalReferralIncome());
-        referFragment.copyCodeText.setText(referResponseModel.getReferralCode());
+        referFragment.referralCountTV.setText(referResponseModel.getTotalReferralIncome());
+        referFragment.btnCopyReferLink.setText(referResponseModel.getReferralCode());
 
     }
 
@@ -927,7 +927,7 @@ public class BUD_HomeActivity extends AppCompatActivity {
                             });
 
                         } else {
-                            Glide.b(this).c(BUD_HomeActivity.this).c(mainData.getExitDialog().getImage()).u(RequestOptions.t(DiskCacheStrategy.a)).x(adsImage);
+                            Glide.with(BUD_HomeActivity.this).load(mainData.getExitDialog().getImage()).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)).into(adsImage);
 
                             adsImage.setOnClickListener(new View.OnClickListener() {
                                 @Override

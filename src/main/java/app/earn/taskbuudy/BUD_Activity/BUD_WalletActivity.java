@@ -17,7 +17,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.a_2;
 
 import app.earn.taskbuudy.BUD_Async.BUD_Model.BUD_MainResponseModel;
 import app.earn.taskbuudy.BUD_Utils.BUD_CommonMethod;
@@ -55,12 +54,12 @@ public class BUD_WalletActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        BUD_CommonMethod.C(this);
+        BUD_CommonMethod.applyWindowColors(this);
         setContentView(R.layout.activity_wallet);
 
         // Parsed once and never reloaded. Later code dereferences homeData without a null check,
         // so the stored "HomeData" entry must parse to a non-null model.
-        homeData = (BUD_MainResponseModel) a_2.e("HomeData", new Gson(), BUD_MainResponseModel.class);
+        homeData = (BUD_MainResponseModel) BUD_SharePreference.getInstance().getObject("HomeData", new Gson(), BUD_MainResponseModel.class);
 
         balanceLayout = findViewById(R.id.balanceLayout);
         iconProgress = findViewById(R.id.iconProgress);
@@ -92,12 +91,12 @@ public class BUD_WalletActivity extends AppCompatActivity {
         totalEarning.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // History screens open only when a_2.s("isLogin") is true. Otherwise
-                // BUD_CommonMethod.d is called instead.
-                if (a_2.s("isLogin")) {
+                // History screens open only when getBoolean("isLogin") is true. Otherwise
+                // BUD_CommonMethod.showLoginRequiredDialog is called instead.
+                if (BUD_SharePreference.getInstance().getBoolean("isLogin")) {
                     startActivity(new Intent(BUD_WalletActivity.this, BUD_AllPointHistoryActivity.class));
                 } else {
-                    BUD_CommonMethod.d(BUD_WalletActivity.this);
+                    BUD_CommonMethod.showLoginRequiredDialog(BUD_WalletActivity.this);
                 }
             }
         });
@@ -106,23 +105,23 @@ public class BUD_WalletActivity extends AppCompatActivity {
         withdrawEarning.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (a_2.s("isLogin")) {
+                if (BUD_SharePreference.getInstance().getBoolean("isLogin")) {
                     Intent transIntent = new Intent(BUD_WalletActivity.this, BUD_AllPointHistoryActivity.class);
                     // Same target activity as totalEarning. Only these extras differ.
                     transIntent.putExtra("type", "17");
                     transIntent.putExtra("title", "Withdrawal History");
                     startActivity(transIntent);
                 } else {
-                    BUD_CommonMethod.d(BUD_WalletActivity.this);
+                    BUD_CommonMethod.showLoginRequiredDialog(BUD_WalletActivity.this);
                 }
             }
         });
 
         balanceText = findViewById(R.id.balanceText);
         totalText = findViewById(R.id.totalText);
-        // The card appears only when a task balance exists and a_2.s("isLogin") is true. Otherwise
+        // The card appears only when a task balance exists and getBoolean("isLogin") is true. Otherwise
         // it is GONE and has no click listener.
-        if (homeData.getTaskBalance() != null && a_2.s("isLogin")) {
+        if (homeData.getTaskBalance() != null && BUD_SharePreference.getInstance().getBoolean("isLogin")) {
             balanceLayout.setVisibility(View.VISIBLE);
             // An icon URL ending in ".json" is played as a Lottie animation that loops forever,
             // and its progress bar is hidden at once. Any other URL is loaded as an image through
@@ -136,11 +135,10 @@ public class BUD_WalletActivity extends AppCompatActivity {
             } else {
                 iconAnimation.setVisibility(View.GONE);
                 iconImage.setVisibility(View.VISIBLE);
-                ((RequestBuilder) Glide.b(this)
-                        .c(this)
-                        .c(homeData.getTaskBalance().getIcon())
-                        .p(new CenterCrop()))
-                        .t(new RequestListener<Drawable>() {
+                ((RequestBuilder) Glide.with(this)
+                        .load(homeData.getTaskBalance().getIcon())
+                        .transform(new CenterCrop()))
+                        .listener(new RequestListener<Drawable>() {
                             // Both listener callbacks return false, so Glide still does its own
                             // handling. Only onResourceReady hides the progress bar, so it stays
                             // visible after a failed load.
@@ -158,7 +156,7 @@ public class BUD_WalletActivity extends AppCompatActivity {
                                 return false;
                             }
                         })
-                        .x(iconImage);
+                        .into(iconImage);
             }
 
             // Each field is set only when non-null, so a missing value keeps the layout's default
@@ -180,8 +178,8 @@ public class BUD_WalletActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     // The card and the dialog action button pass the same task-balance fields to
-                    // BUD_CommonMethod.h.
-                    BUD_CommonMethod.h(BUD_WalletActivity.this, homeData.getTaskBalance().getScreenNo(), homeData.getTaskBalance().getTitle(),
+                    // BUD_CommonMethod.navigateByScreenType.
+                    BUD_CommonMethod.navigateByScreenType(BUD_WalletActivity.this, homeData.getTaskBalance().getScreenNo(), homeData.getTaskBalance().getTitle(),
                             homeData.getTaskBalance().getUrl(), null, homeData.getTaskBalance().getId());
                 }
             });
@@ -268,11 +266,10 @@ public class BUD_WalletActivity extends AppCompatActivity {
             } else {
                 iconAnimation.setVisibility(View.GONE);
                 iconImage.setVisibility(View.VISIBLE);
-                ((RequestBuilder) Glide.b(this)
-                        .c(this)
-                        .c(homeData.getTaskBalance().getIcon())
-                        .p(new CenterCrop()))
-                        .t(new RequestListener<Drawable>() {
+                ((RequestBuilder) Glide.with(this)
+                        .load(homeData.getTaskBalance().getIcon())
+                        .transform(new CenterCrop()))
+                        .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(GlideException e, Object model,
                                                         Target<Drawable> target, boolean isFirstResource) {
@@ -287,7 +284,7 @@ public class BUD_WalletActivity extends AppCompatActivity {
                                 return false;
                             }
                         })
-                        .x(iconImage);
+                        .into(iconImage);
             }
 
             if (homeData.getTaskBalance().getTitle() != null) {
@@ -299,7 +296,7 @@ public class BUD_WalletActivity extends AppCompatActivity {
             if (homeData.getTaskBalance().getEndDate() != null) {
                 endDateText.setText("Expiry Date : " + homeData.getTaskBalance().getEndDate());
             }
-            balanceText.setText(BUD_CommonMethod.a());
+            balanceText.setText(BUD_CommonMethod.getWalletBalanceText());
 
             okButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -320,7 +317,7 @@ public class BUD_WalletActivity extends AppCompatActivity {
                     // The dialog is dismissed before handing off, so it is no longer showing when
                     // the next screen opens.
                     dialogView.dismiss();
-                    BUD_CommonMethod.h(BUD_WalletActivity.this, homeData.getTaskBalance().getScreenNo(),
+                    BUD_CommonMethod.navigateByScreenType(BUD_WalletActivity.this, homeData.getTaskBalance().getScreenNo(),
                             homeData.getTaskBalance().getTitle(), homeData.getTaskBalance().getUrl(),
                             null, homeData.getTaskBalance().getId());
                 }
@@ -345,13 +342,14 @@ public class BUD_WalletActivity extends AppCompatActivity {
         super.onResume();
         try {
             if (homeData.getPointValue() != null) {
-                balanceText.setText(BUD_SharePreference.c().b());
+                balanceText.setText(BUD_SharePreference.getInstance().getPoints());
                 if (homeData.getTaskBalance() != null) {
-                    // The total is k(balance, pointValue). When a task balance exists, " + " and
-                    // BUD_CommonMethod.a() are appended, the same value the dialog shows.
-                    totalText.setText(BUD_CommonMethod.k(BUD_SharePreference.c().b(), homeData.getPointValue()) + " + " + BUD_CommonMethod.a());
+                    // The total is formatQuotient(balance, pointValue). When a task balance exists,
+                    // " + " and BUD_CommonMethod.getWalletBalanceText() are appended, the same value
+                    // the dialog shows.
+                    totalText.setText(BUD_CommonMethod.formatQuotient(BUD_SharePreference.getInstance().getPoints(), homeData.getPointValue()) + " + " + BUD_CommonMethod.getWalletBalanceText());
                 } else {
-                    totalText.setText(BUD_CommonMethod.k(BUD_SharePreference.c().b(), homeData.getPointValue()));
+                    totalText.setText(BUD_CommonMethod.formatQuotient(BUD_SharePreference.getInstance().getPoints(), homeData.getPointValue()));
                 }
                 amountText.setAnimation(AnimationUtils.loadAnimation(this, R.anim.zoom_in_out));
             }

@@ -12,12 +12,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.a_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.earn.taskbuudy.BUD_Async.BUD_Model.BUD_HomeDataItem;
 import app.earn.taskbuudy.BUD_Async.BUD_Model.BUD_MainResponseModel;
 import app.earn.taskbuudy.BUD_Utils.BUD_CommonMethod;
+import app.earn.taskbuudy.BUD_Utils.BUD_SharePreference;
 import app.earn.taskbuudy.R;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -49,13 +49,13 @@ public class BUD_GiveawayGifListAdapter extends RecyclerView.Adapter<RecyclerVie
 
         BaseRequestOptions<RequestOptions> options;
         int radius = context.getResources().getDimensionPixelSize(R.dimen._10dp);
-        options = new RequestOptions().r(new CenterCrop(), new RoundedCorners(radius));
+        options = new RequestOptions().transform(new CenterCrop(), new RoundedCorners(radius));
 
         this.items = giveaway;
         this.context = context;
         this.clickListener = clickListener;
 
-        BUD_MainResponseModel commonResponse = (BUD_MainResponseModel) a_2.e("HomeData", new Gson(), BUD_MainResponseModel.class);
+        BUD_MainResponseModel commonResponse = (BUD_MainResponseModel) BUD_SharePreference.getInstance().getObject("HomeData", new Gson(), BUD_MainResponseModel.class);
     }
 
     @NonNull
@@ -103,7 +103,7 @@ public class BUD_GiveawayGifListAdapter extends RecyclerView.Adapter<RecyclerVie
                     savedHolder.animationView.setVisibility(View.GONE);
                     // The image is decoded at 60dp square, and the request is scoped to the given
                     // context.
-                    Glide.with(context).load(imageUrl).override(context.getResources().getDimensionPixelSize(R.dimen._60dp), context.getResources().getDimensionPixelSize(R.dimen._60dp)).t(new RequestListener<Drawable>() {
+                    Glide.with(context).load(imageUrl).override(context.getResources().getDimensionPixelSize(R.dimen._60dp), context.getResources().getDimensionPixelSize(R.dimen._60dp)).listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             // Returning false leaves failure handling to Glide, and the loading

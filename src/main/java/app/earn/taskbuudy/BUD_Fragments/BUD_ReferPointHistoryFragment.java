@@ -124,10 +124,10 @@ public class BUD_ReferPointHistoryFragment extends Fragment {
                                 }else {
                                     ImageView adsImage = rootView.findViewById(R.id.ads_image);
                                     adsImage.setOnClickListener(new BUD_ReferPointHistoryFragment$3(this, model));
-                                    Glide.b(getContext()).d(this).c(model.getMiniAds().getImage())
-                                            .h(getResources().getDimensionPixelSize(R.dimen.dp200), getResources().getDimensionPixelSize(R.dimen.dp150))
-                                            .u(new RequestOptions().r(new CenterCrop(), new RoundedCorners(getResources().getDimensionPixelSize(R.dimen.dp10))))
-                                            .t(new BUD_ReferPointHistoryFragment$4(progressBar, adsImage)).x(adsImage);
+                                    Glide.with(this).load(model.getMiniAds().getImage())
+                                            .override(getResources().getDimensionPixelSize(R.dimen.dp200), getResources().getDimensionPixelSize(R.dimen.dp150))
+                                            .apply(new RequestOptions().transform(new CenterCrop(), new RoundedCorners(getResources().getDimensionPixelSize(R.dimen.dp10))))
+                                            .listener(new BUD_ReferPointHistoryFragment$4(progressBar, adsImage)).into(adsImage);
                                 }
 
                                 ImageView crossBtn = rootView.findViewById(R.id.cross);
@@ -172,7 +172,7 @@ public class BUD_ReferPointHistoryFragment extends Fragment {
     @Override
     public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        BUD_MainResponseModel mainResponseModel = (BUD_MainResponseModel) androidx.fragment.app.a_2.e("HomeData", new Gson(), BUD_MainResponseModel.class);
+        BUD_MainResponseModel mainResponseModel = (BUD_MainResponseModel) BUD_SharePreference.getInstance().getObject("HomeData", new Gson(), BUD_MainResponseModel.class);
 
         recyclerView = view.findViewById(R.id.rv_list);
         // The adapter gets items, the same list displayHistoryPage appends to and notifies about.

@@ -17,6 +17,8 @@ import app.earn.taskbuudy.R;
 import app.earn.taskbuudy.BUD_Adapter.BUD_ReferredUsersListHistoryAdapter;
 import app.earn.taskbuudy.BUD_Async.BUD_GetPointHistoryAsync;
 import app.earn.taskbuudy.BUD_Async.BUD_Model.BUD_MainResponseModel;
+import app.earn.taskbuudy.BUD_Async.BUD_Model.BUD_PointHistoryModel;
+import app.earn.taskbuudy.BUD_Utils.BUD_SharePreference;
 
 import com.google.gson.Gson;
 
@@ -40,6 +42,27 @@ public class BUD_ReferUserHistoryFragment extends Fragment {
         // Required empty public constructor
     }
 
+    /**
+     * Appends one page of referred users, as BUD_ReferPointHistoryFragment.displayHistoryPage does
+     * for its list. A null or empty page changes nothing except the empty-state toggle at the end.
+     */
+    public final void displayHistoryPage(BUD_PointHistoryModel model) {
+        if (model.getWalletList() != null && model.getWalletList().size() > 0) {
+            int startIndex = items.size();
+            items.addAll(model.getWalletList());
+            if (startIndex == 0) {
+                recyclerView.getAdapter().notifyDataSetChanged();
+            } else {
+                recyclerView.getAdapter().notifyItemRangeInserted(startIndex, model.getWalletList().size());
+            }
+
+            totalPages = model.getTotalPage();
+            currentPage = Integer.parseInt(model.getCurrentPage());
+        }
+        recyclerView.setVisibility(items.isEmpty() ? View.GONE : View.VISIBLE);
+        emptyView.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The root view is inflated once and kept, so the list survives view recreation.
@@ -53,7 +76,7 @@ public class BUD_ReferUserHistoryFragment extends Fragment {
     @Override
     public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        BUD_MainResponseModel mainResponseModel = (BUD_MainResponseModel) androidx.fragment.app.a_2.e("HomeData", new Gson(), BUD_MainResponseModel.class);
+        BUD_MainResponseModel mainResponseModel = (BUD_MainResponseModel) BUD_SharePreference.getInstance().getObject("HomeData", new Gson(), BUD_MainResponseModel.class);
 
 
         recyclerView = view.findViewById(R.id.rv_list);

@@ -154,7 +154,7 @@ public class HomeFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // The home data is re-read on every view creation, so the screen reflects the latest
         // stored copy. Code below reads it without a null check.
-        mainResponse = (BUD_MainResponseModel) androidx.fragment.app.a_2.e("HomeData", new Gson(), BUD_MainResponseModel.class);
+        mainResponse = (BUD_MainResponseModel) BUD_SharePreference.getInstance().getObject("HomeData", new Gson(), BUD_MainResponseModel.class);
         topLeftLayout = rootView.findViewById(R.id.topLeftLayout);
         dailyLoginLayout = rootView.findViewById(R.id.dailyloginLayout);
         emptyLayout = rootView.findViewById(R.id.quickLayout);
@@ -177,9 +177,9 @@ public class HomeFragment extends Fragment {
                 // a sheet shorter than 750 px gives a negative value. It is computed after the
                 // first layout because the measured height is 0 before then.
                 int globallayoutbottomsheet = bottomSheetLayout.getMeasuredHeight() - 750;
-                bottomSheetBehavior.t(globallayoutbottomsheet);
-                bottomSheetBehavior.a(BottomSheetBehavior.STATE_COLLAPSED);
-                Log.e("#satte", "" + bottomSheetBehavior.P);
+                bottomSheetBehavior.setPeekHeight(globallayoutbottomsheet);
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+                Log.e("#satte", "" + bottomSheetBehavior.getState());
             }
         });
         pointsText = rootView.findViewById(R.id.pointsText);
@@ -188,7 +188,7 @@ public class HomeFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // Only logged-in users reach the wallet; everyone else gets the login dialog.
-                if (androidx.fragment.app.a_2.s("isLogin")) {
+                if (BUD_SharePreference.getInstance().getBoolean("isLogin")) {
                     startActivity(new Intent(getActivity(), BUD_WalletActivity.class));
                 } else {
                     BUD_CommonMethod.showLoginRequiredDialog(getActivity());
@@ -231,7 +231,7 @@ public class HomeFragment extends Fragment {
             // it.
             if (!BUD_CommonMethod.isEmptyOrNull(mainResponse.getIsScanAndPayShow()) && mainResponse.getIsScanAndPayShow().equalsIgnoreCase("1")) {
                 scanAndPayAnimation.setVisibility(View.VISIBLE);
-                scanAndPayAnimation.d();
+                scanAndPayAnimation.playAnimation();
                 scanAndPayAnimation.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -252,7 +252,7 @@ public class HomeFragment extends Fragment {
 
         // The bottom grid dialog is chained to this popup's dismissal so the two never open
         // together. The else branch below shows it directly.
-        if (!BUD_CommonMethod.isEmptyOrNull(mainResponse.getIsShowWelcomeBonusPopup()) && mainResponse.getIsShowWelcomeBonusPopup().equals("1") && !androidx.fragment.app.a_2.s("isWelcomePopupShown")) {
+        if (!BUD_CommonMethod.isEmptyOrNull(mainResponse.getIsShowWelcomeBonusPopup()) && mainResponse.getIsShowWelcomeBonusPopup().equals("1") && !BUD_SharePreference.getInstance().getBoolean("isWelcomePopupShown")) {
             Log.e("#welcomedoalog", mainResponse.getIsShowWelcomeBonusPopup() + "");
 
             // Log the sign-up event
@@ -274,7 +274,7 @@ public class HomeFragment extends Fragment {
 
             final LottieAnimationView celebration = dialog.findViewById(R.id.celebration);
              AppCompatButton button = dialog.findViewById(R.id.btnok);
-            celebration.a(new AnimatorListenerAdapter() {
+            celebration.addAnimatorListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationStart(Animator animation, boolean isReverse) {
                     super.onAnimationStart(animation, isReverse);
@@ -333,7 +333,7 @@ public class HomeFragment extends Fragment {
                     @Override
                     public void run() {
                         celebration.setVisibility(View.VISIBLE);
-                        celebration.d();
+                        celebration.playAnimation();
                     }
                 },500);
 
@@ -742,7 +742,7 @@ public class HomeFragment extends Fragment {
                         public void onItemClick(int position) {
                             // Taps require login. The tapped position is kept so that
                             // refreshWalletState can credit that item once the user returns.
-                            if (androidx.fragment.app.a_2.s("isLogin")) {
+                            if (BUD_SharePreference.getInstance().getBoolean("isLogin")) {
                                 pendingQuickTaskPosition = position;
                                 BUD_CommonMethod.navigateByScreenType(getActivity(), item.getData().get(position).getScreenNo(), item.getData().get(position).getTitle(), item.getData().get(position).getUrl(), item.getData().get(position).getId(), item.getData().get(position).getTaskId());
                                 List<BUD_HomeDataItem> data = item.getData();
@@ -821,7 +821,7 @@ public class HomeFragment extends Fragment {
 
         // Uses the same points format as refreshWalletState, so the line is current as soon as a
         // task is removed.
-        if (androidx.fragment.app.a_2.s("isLogin") && mainResponse.getTaskBalance() != null) {
+        if (BUD_SharePreference.getInstance().getBoolean("isLogin") && mainResponse.getTaskBalance() != null) {
             pointsText.setText(BUD_SharePreference.getInstance().getPoints() + " + " + BUD_CommonMethod.getWalletBalanceText());
         } else {
             pointsText.setText(BUD_SharePreference.getInstance().getPoints() + " Points");
@@ -835,6 +835,18 @@ public class HomeFragment extends Fragment {
 
         // Reset pending position
         pendingQuickTaskPosition = -1;
+    }
+
+    /**
+     * Redraws only the points line from the stored points, in the same format as
+     * refreshWalletState. It starts no request, so the wallet-balance reply can call it.
+     */
+    public void updatePointsText() {
+        if (BUD_SharePreference.getInstance().getBoolean("isLogin") && mainResponse.getTaskBalance() != null) {
+            pointsText.setText(BUD_SharePreference.getInstance().getPoints() + " + " + BUD_CommonMethod.getWalletBalanceText());
+        } else {
+            pointsText.setText(BUD_SharePreference.getInstance().getPoints() + " Points");
+        }
     }
 
     @Override
@@ -913,7 +925,7 @@ public class HomeFragment extends Fragment {
 
                                 imageView.setVisibility(View.VISIBLE);
                                 lottieAnimationView.setVisibility(View.GONE);
-                                Glide.with(getActivity()).load(mainResponse.getHomeDialog().getImage()).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.a)).t(new RequestListener<Drawable>() {
+                                Glide.with(getActivity()).load(mainResponse.getHomeDialog().getImage()).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)).listener(new RequestListener<Drawable>() {
                                     @Override
                                     public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean b) {
                                         return false;

@@ -2,7 +2,6 @@ package app.earn.taskbuudy.BUD_Fragments
 
 import android.app.Dialog
 import android.content.Intent
-import android.content.res.Resources
 import android.graphics.Color
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
@@ -11,7 +10,6 @@ import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.util.Log
-import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -33,7 +31,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.a_2
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -68,9 +65,8 @@ import com.skydoves.balloon.ArrowOrientation
 import com.skydoves.balloon.ArrowPositionRules
 import com.skydoves.balloon.Balloon
 import com.skydoves.balloon.BalloonAnimation
+import com.skydoves.balloon.BalloonSizeSpec
 import com.skydoves.balloon.OnBalloonClickListener
-
-import kotlin.math.roundToInt
 
 class RewardFragment : Fragment() {
     companion object {
@@ -100,7 +96,8 @@ class RewardFragment : Fragment() {
      */
     var quickTaskButtonClicked = false
     /**
-     * Index of the last clicked quick task in adapter.items; -1 until the first click.
+     * Index of the last clicked quick task in adapter.items; -1 until a click, and again once
+     * removeQuickTask has taken that task away.
      */
     var position: Int = -1
     lateinit var bottomSheetLayout: ConstraintLayout
@@ -136,8 +133,8 @@ class RewardFragment : Fragment() {
                 balance.text = cycle + " Points"
             }
 
-            // position starts at -1 and is not reset here, so once a quick task has been clicked
-            // this reward-screen request stops being sent from this fragment.
+            // position starts at -1 and is not reset here but in removeQuickTask, so from a quick
+            // task click until that task is credited and removed this request is not sent.
             if (!callbackCalledOnce && !quickTaskButtonClicked && position < 0) {
                 BUD_RewardScreenAsync(activity)
             }
@@ -166,12 +163,50 @@ class RewardFragment : Fragment() {
         }
     }
 
+    /**
+     * Redraws only the balance text from the stored points, as setData does. It starts no
+     * request, so the wallet-balance reply can call it.
+     */
+    fun updatePointsText() {
+        try {
+            if (BUD_SharePreference.getInstance().getBoolean("isLogin") && mainResponse!!.taskBalance != null) {
+                balance.text = BUD_SharePreference.getInstance().getPoints() + " + " + BUD_CommonMethod.getWalletBalanceText()
+            } else {
+                balance.text = BUD_SharePreference.getInstance().getPoints() + " Points"
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    /**
+     * Mirrors HomeFragment.removeQuickTask: drops the first quick task with this id, redraws the
+     * balance, takes the section off the screen once it is empty and clears the clicked position.
+     */
+    fun removeQuickTask(id: String) {
+        for (i in adapter.items.indices) {
+            if (adapter.items[i].id == id) {
+                adapter.items.removeAt(i)
+                adapter.notifyDataSetChanged()
+                break
+            }
+        }
+
+        updatePointsText()
+
+        if (adapter.items.size == 0) {
+            container.removeView(view1)
+        }
+
+        position = -1
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         // The cast allows null, so mainResponse can stay null after this line; setData
         // dereferences it with !! when the user is logged in.
-        mainResponse = a_2.e("HomeData", Gson(), BUD_MainResponseModel::class.java) as BUD_MainResponseModel?
+        mainResponse = BUD_SharePreference.getInstance().getObject("HomeData", Gson(), BUD_MainResponseModel::class.java) as BUD_MainResponseModel?
 
 
 
@@ -185,7 +220,7 @@ class RewardFragment : Fragment() {
         }
 
         requireView().findViewById<RelativeLayout>(R.id.balanceLayout).setOnClickListener {
-            var hasLogin = a_2.s("isLogin")
+            var hasLogin = BUD_SharePreference.getInstance().getBoolean("isLogin")
             if (hasLogin) {
                 var intent = Intent(activity, BUD_WalletActivity::class.java)
                 startActivity(intent)
@@ -198,7 +233,7 @@ class RewardFragment : Fragment() {
 
 
         bottomSheetLayout = requireView().findViewById<ConstraintLayout>(R.id.bottomSheetParent)
-        behavior = BottomSheetBehavior.m(bottomSheetLayout)
+        behavior = BottomSheetBehavior.from(bottomSheetLayout)
 
         Log.e("State--)","BottomBheavior")
 
@@ -212,10 +247,10 @@ class RewardFragment : Fragment() {
                 bottomSheetLayout.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 // Collapsed sheet shows all of it except the last 780px
                 val minPeekHeight = bottomSheetLayout.measuredHeight - 780
-                behavior.t(minPeekHeight)
-                Log.e("#stte",""+behavior.P)
+                behavior.setPeekHeight(minPeekHeight)
+                Log.e("#stte",""+behavior.state)
 
-                behavior.a(BottomSheetBehavior.STATE_COLLAPSED)
+                behavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
             }
         })
 
@@ -255,7 +290,7 @@ class RewardFragment : Fragment() {
                         activity,
                         object : BUD_QuickTasksAdapter.ClickListener {
                             override fun onItemClick(pos: Int) {
-                                var isLogin = a_2.s("isLogin")
+                                var isLogin = BUD_SharePreference.getInstance().getBoolean("isLogin")
                                 if (isLogin) {
                                     position = pos
                                     val screenNo = item.data.get(pos).screenNo
@@ -465,42 +500,36 @@ class RewardFragment : Fragment() {
                             imgToday.setOnClickListener { v ->
                                 try {
                                     val builder = Balloon.Builder(requireActivity())
-                                    builder.i = TypedValue.applyDimension(
-                                        TypedValue.COMPLEX_UNIT_DIP,
-                                        10f, Resources.getSystem().getDisplayMetrics()
-                                    ).roundToInt()
-                                    builder.m = ArrowOrientation.TOP
-                                    builder.k = ArrowPositionRules.ALIGN_ANCHOR
-                                    builder.j = 0.5f
-                                    builder.c()
-                                    builder.a()
-                                    builder.t = 15f
-                                    builder.b()
-                                    builder.p = TypedValue.applyDimension(
-                                        TypedValue.COMPLEX_UNIT_DIP,
-                                        4f, Resources.getSystem().getDisplayMetrics()
-                                    )
-                                    builder.B = 0.9f
-                                    builder.u = typeface
+                                    builder.setArrowSize(10)
+                                    builder.setArrowOrientation(ArrowOrientation.TOP)
+                                    builder.setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR)
+                                    builder.setArrowPosition(0.5f)
+                                    builder.setWidth(BalloonSizeSpec.WRAP)
+                                    builder.setHeight(BalloonSizeSpec.WRAP)
+                                    builder.setTextSize(15f)
+                                    builder.setPadding(10)
+                                    builder.setCornerRadius(4f)
+                                    builder.setAlpha(0.9f)
+                                    typeface?.let { builder.setTextTypeface(it) }
                                     // Builds HTML text. For example, a task count of 5 and the
                                     // title "Spin" give "Complete 5 Tasks to UNLOCK Spin", with
                                     // the count and UNLOCK in #FFCC66.
-                                    builder.q = "Complete <font color='" + "#FFCC66" + "'>" +
+                                    builder.setText("Complete <font color='" + "#FFCC66" + "'>" +
                                         item.getTaskCount() + " Tasks </font>" +
                                         " to <font color='" + "#FFCC66" + "'>UNLOCK</font> " +
-                                        item.getTitle()
-                                    builder.r = ContextCompat.getColor(requireActivity(), R.color.md_green_400)
-                                    builder.s = true
-                                    builder.o = ContextCompat.getColor(requireActivity(), R.color.white)
-                                    builder.D = object : OnBalloonClickListener {
-                                        override fun a() {
-                                            balloon.g()
+                                        item.getTitle())
+                                    builder.setTextColor(ContextCompat.getColor(requireActivity(), R.color.md_green_400))
+                                    builder.setTextIsHtml(true)
+                                    builder.setBackgroundColor(ContextCompat.getColor(requireActivity(), R.color.white))
+                                    builder.setOnBalloonClickListener(object : OnBalloonClickListener {
+                                        override fun onBalloonClick(view: View) {
+                                            balloon.dismiss()
                                         }
-                                    }
-                                    builder.K = BalloonAnimation.FADE
-                                    builder.H = requireActivity()
-                                    balloon = Balloon(builder.a, builder)
-                                    balloon.p(v, 0, 0)
+                                    })
+                                    builder.setBalloonAnimation(BalloonAnimation.FADE)
+                                    builder.setLifecycleOwner(requireActivity())
+                                    balloon = builder.build()
+                                    balloon.showAlignBottom(v, 0, 0)
                                 } catch (e: Exception) {
                                     e.printStackTrace()
                                 }
@@ -593,13 +622,13 @@ class RewardFragment : Fragment() {
                         } else {
                             icon.visibility = View.VISIBLE
                             lottieAnimationView.visibility = View.GONE
-                            val options = Glide.g(requireActivity())
-                                .c(item.getIcon())
-                                .h(
+                            val options = Glide.with(requireActivity())
+                                .load(item.getIcon())
+                                .override(
                                     resources.getDimensionPixelSize(R.dimen._21sdp),
                                     resources.getDimensionPixelSize(R.dimen._21sdp)
                                 )
-                            options.z(object : RequestListener<Drawable> {
+                            options.listener(object : RequestListener<Drawable> {
                                 override fun onResourceReady(
                                     resource: Drawable,
                                     model: Any,
@@ -622,7 +651,7 @@ class RewardFragment : Fragment() {
                                 ): Boolean {
                                     return false
                                 }
-                            }).x(icon)
+                            }).into(icon)
                         }
                     }
                     title.text = item.getTitle()
@@ -645,7 +674,7 @@ class RewardFragment : Fragment() {
                     }else{
                         image.visibility = View.VISIBLE
                         lottieAnimationView.visibility = View.GONE
-                        Glide.g(requireActivity()).c(item.fullImage).z(object : RequestListener<Drawable> {
+                        Glide.with(requireActivity()).load(item.fullImage).listener(object : RequestListener<Drawable> {
                             override fun onResourceReady(
                                 resource: Drawable?,
                                 model: Any?,
@@ -666,7 +695,7 @@ class RewardFragment : Fragment() {
                                 return false
                             }
                         }
-                        ).x(image)
+                        ).into(image)
                     }
 
                     val clickMainItem = itemView.findViewById<RelativeLayout>(R.id.clickMainItem)
@@ -715,7 +744,7 @@ class RewardFragment : Fragment() {
         try {
             if (! BUD_CommonMethod.isEmptyOrNull(rewardModel.footerImage)) {
                 val footerIcon = rootView!!.findViewById<ImageView>(R.id.footerImage)
-                Glide.g(requireActivity()).c(rewardModel.footerImage).x(footerIcon)
+                Glide.with(requireActivity()).load(rewardModel.footerImage).into(footerIcon)
                 footerIcon.visibility = View.VISIBLE
             }
         } catch (e: Exception) {
@@ -798,10 +827,10 @@ class RewardFragment : Fragment() {
                     } else {
                         image.visibility = View.VISIBLE
                         lottieAnimationView.visibility = View.GONE
-                        Glide.g(requireActivity())
-                            .c(rewardModel.homeDialog.image)
-                            .u(RequestOptions.t(DiskCacheStrategy.a))
-                            .t(object : RequestListener<Drawable?> {
+                        Glide.with(requireActivity())
+                            .load(rewardModel.homeDialog.image)
+                            .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
+                            .listener(object : RequestListener<Drawable?> {
                                 override fun onLoadFailed(
                                     e: GlideException?, model: Any, target: Target<Drawable?>,
                                     isFirstResource: Boolean,
@@ -817,7 +846,7 @@ class RewardFragment : Fragment() {
                                     progressbar.visibility = View.GONE
                                     return false
                                 }
-                            }).x(image)
+                            }).into(image)
                     }
                 }else{
                     image.visibility = View.GONE
