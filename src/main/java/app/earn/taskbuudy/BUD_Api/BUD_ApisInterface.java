@@ -72,4 +72,20 @@ public interface BUD_ApisInterface {
     @FormUrlEncoded
     @POST("api/getHomeData")
     Call<BUD_ApisResponse> getHomeData(@Field("token") String token, @Field("random") String random, @Field("body") String body);
+
+    @FormUrlEncoded
+    @POST("api/signIn")
+    Call<BUD_ApisResponse> signIn(@Field("token") String token, @Field("random") String random, @Field("body") String body);
+
+    @FormUrlEncoded
+    @POST("api/getTaskList")
+    Call<BUD_ApisResponse> getTaskList(@Field("token") String token, @Field("random") String random, @Field("body") String body);
+
+    @FormUrlEncoded
+    @POST("api/redeemPoints")
+    Call<BUD_ApisResponse> redeemPoints(@Field("token") String token, @Field("random") String random, @Field("body") String body);
+
+    @FormUrlEncoded
+    @POST("api/getRewardScreen")
+    Call<BUD_ApisResponse> getRewardScreen(@Field("token") String token, @Field("random") String random, @Field("body") String body);
 }

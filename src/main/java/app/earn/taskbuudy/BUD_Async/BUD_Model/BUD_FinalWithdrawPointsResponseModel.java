@@ -9,6 +9,7 @@ public class BUD_FinalWithdrawPointsResponseModel {
     private String userToken;
     private String message;
     private String tigerInApp;
+    private String earningPoint;
     private String isTaskVisible;
     private String isTaskVisibleScreenNo;
 
@@ -26,6 +27,10 @@ public class BUD_FinalWithdrawPointsResponseModel {
 
     public String getTigerInApp() {
         return tigerInApp;
+    }
+
+    public String getEarningPoint() {
+        return earningPoint;
     }
 
     public String getIsTaskVisible() {

@@ -1,7 +1,7 @@
 package app.earn.taskbuudy.BUD_Async.BUD_Model;
 
 /**
- * The profile reply.
+ * The profile reply, and the sign-in reply (which adds userId).
  */
 public class BUD_UserProfileModel {
 
@@ -9,6 +9,7 @@ public class BUD_UserProfileModel {
     private String userToken;
     private String message;
     private String tigerInApp;
+    private String userId;
     private BUD_UserProfileDetails userDetails;
     private String homeNote;
     private BUD_TopAds topAds;
@@ -27,6 +28,10 @@ public class BUD_UserProfileModel {
 
     public String getTigerInApp() {
         return tigerInApp;
+    }
+
+    public String getUserId() {
+        return userId;
     }
 
     public BUD_UserProfileDetails getUserDetails() {
