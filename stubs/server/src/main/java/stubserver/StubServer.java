@@ -63,7 +63,7 @@ public class StubServer {
     static final Pattern UPI = Pattern.compile("^[a-zA-Z0-9._-]{2,256}@[a-zA-Z][a-zA-Z0-9]{1,63}$");
     static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
-    /** Ledger type codes, as the history screens send them (VGB66B). */
+    /** Ledger type codes, as the history screens send them (VGB66B); "10" (the welcome bonus) is the server's own. */
     static final String BONUS = "10", OFFERS = "11", REFERRAL = "13", REFERRED_USERS = "16",
             WITHDRAWALS = "17", GIVEAWAY = "19";
 
