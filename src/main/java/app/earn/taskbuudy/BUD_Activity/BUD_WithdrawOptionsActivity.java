@@ -125,11 +125,11 @@ public class BUD_WithdrawOptionsActivity extends AppCompatActivity {
         try {
             if (this.redeemOptions.getHomeSlider() != null && this.redeemOptions.getHomeSlider().size() > 0) {
                 sliderLayout.setVisibility(View.VISIBLE);
-                sliderPager.items.clear();
+                sliderPager.sliderItemList.clear();
                 // The cast needs getHomeSlider to return an ArrayList. Any other List type throws
                 // into the catch below.
-                sliderPager.items.addAll((ArrayList<BUD_HomeSliderItem>) this.redeemOptions.getHomeSlider());
-                sliderPager.refresh();
+                sliderPager.sliderItemList.addAll((ArrayList<BUD_HomeSliderItem>) this.redeemOptions.getHomeSlider());
+                sliderPager.updateSlider();
                 // The click looks up the item in redeemOptions by position, so the pager items
                 // must keep the same order as getHomeSlider.
                 sliderPager.setOnItemClickListener(pos -> BUD_CommonMethod.navigateByScreenType(BUD_WithdrawOptionsActivity.this, redeemOptions.getHomeSlider().get(pos).getScreenNo(), redeemOptions.getHomeSlider().get(pos).getTitle(), redeemOptions.getHomeSlider().get(pos).getUrl(), redeemOptions.getHomeSlider().get(pos).getId(), null));

@@ -368,11 +368,11 @@ public class HomeFragment extends Fragment {
                 sliderLayout.setVisibility(View.VISIBLE);
                 // Cleared first for the same reason: the pager survives view recreation and would
                 // otherwise hold every slider item twice.
-                sliderPager.dataList.clear();
+                sliderPager.sliderItemList.clear();
                 // The cast holds only if the model returns an ArrayList at runtime; otherwise the
                 // catch below ends this block.
-                sliderPager.dataList.addAll((ArrayList<BUD_HomeSliderItem>) mainResponse.getHomeSlider());
-                sliderPager.refresh();
+                sliderPager.sliderItemList.addAll((ArrayList<BUD_HomeSliderItem>) mainResponse.getHomeSlider());
+                sliderPager.updateSlider();
                 sliderPager.setOnItemClickListener(new BUD_PagerAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(int position) {

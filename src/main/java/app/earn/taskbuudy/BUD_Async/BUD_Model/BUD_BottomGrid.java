@@ -7,6 +7,8 @@ public class BUD_BottomGrid {
 
     private String screenNo;
     private String url;
+    private String title;
+    private String icon;
 
     public String getScreenNo() {
         return screenNo;
@@ -14,5 +16,13 @@ public class BUD_BottomGrid {
 
     public String getUrl() {
         return url;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getIcon() {
+        return icon;
     }
 }

@@ -9,6 +9,7 @@ public class BUD_HomeSliderItem {
     private String title;
     private String url;
     private String id;
+    private String image;
 
     public String getScreenNo() {
         return screenNo;
@@ -24,5 +25,9 @@ public class BUD_HomeSliderItem {
 
     public String getId() {
         return id;
+    }
+
+    public String getImage() {
+        return image;
     }
 }

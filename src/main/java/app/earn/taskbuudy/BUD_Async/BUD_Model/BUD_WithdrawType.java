@@ -8,6 +8,7 @@ public class BUD_WithdrawType {
     private String type;
     private String title;
     private String isActive;
+    private String icon;
 
     public String getType() {
         return type;
@@ -19,5 +20,9 @@ public class BUD_WithdrawType {
 
     public String getIsActive() {
         return isActive;
+    }
+
+    public String getIcon() {
+        return icon;
     }
 }
