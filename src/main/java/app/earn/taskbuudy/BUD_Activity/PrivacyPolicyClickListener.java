@@ -1,5 +1,6 @@
 package app.earn.taskbuudy.BUD_Activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -13,9 +14,9 @@ import com.google.gson.Gson;
  * Opens the privacy policy URL held in the cached "HomeData" JSON inside BUD_WebViewActivity.
  */
 class PrivacyPolicyClickListener implements View.OnClickListener {
-    public final BUD_LoginActivity activity;
+    public final Activity activity;
 
-    public PrivacyPolicyClickListener(BUD_LoginActivity activity) {
+    public PrivacyPolicyClickListener(Activity activity) {
         this.activity = activity;
     }
 

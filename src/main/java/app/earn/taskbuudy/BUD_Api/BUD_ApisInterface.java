@@ -72,4 +72,8 @@ public interface BUD_ApisInterface {
     @FormUrlEncoded
     @POST("api/getHomeData")
     Call<BUD_ApisResponse> getHomeData(@Field("token") String token, @Field("random") String random, @Field("body") String body);
+
+    @FormUrlEncoded
+    @POST("api/dailyLoginBonus")
+    Call<BUD_ApisResponse> dailyLoginBonus(@Field("token") String token, @Field("random") String random, @Field("body") String body);
 }

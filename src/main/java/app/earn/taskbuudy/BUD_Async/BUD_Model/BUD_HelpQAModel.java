@@ -1,5 +1,7 @@
 package app.earn.taskbuudy.BUD_Async.BUD_Model;
 
+import java.util.List;
+
 /**
  * The ticket details reply.
  */
@@ -9,6 +11,7 @@ public class BUD_HelpQAModel {
     private String userToken;
     private String message;
     private String tigerInApp;
+    private List<BUD_TicketItem> tickets;
 
     public String getStatus() {
         return status;
@@ -24,5 +27,9 @@ public class BUD_HelpQAModel {
 
     public String getTigerInApp() {
         return tigerInApp;
+    }
+
+    public List<BUD_TicketItem> getTickets() {
+        return tickets;
     }
 }
