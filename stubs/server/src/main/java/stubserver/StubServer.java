@@ -36,6 +36,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.SecureRandom;
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -87,6 +88,9 @@ public class StubServer {
         String id, token, email, firstName, lastName, profileImage, referralCode, referredBy, joined;
         final Set<String> quickTasksDone = new HashSet<>();
         final Set<String> codesClaimed = new HashSet<>();
+        /** The last daily bonus day claimed and the date of that claim. */
+        int bonusDay;
+        LocalDate bonusDate;
     }
 
     /** One ledger line: points credited (positive) or spent (negative). */
@@ -143,6 +147,8 @@ public class StubServer {
         on("getTaskList", false, this::getTaskList);
         on("getRewardScreen", false, this::getRewardScreen);
         on("redeemPoints", true, this::redeemPoints);
+        // The daily login bonus of the 15-day screen (DECISIONS.md, "daily bonus (issue 9)").
+        on("dailyLoginBonus", false, this::dailyLoginBonus);
 
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         // No executor: one thread answers the calls one after another, so the state needs no locks.
@@ -201,7 +207,7 @@ public class StubServer {
             request.user = tokens.get(token);
             if (!request.get("RANDOM").equals(form.getOrDefault("random", ""))) {
                 reply = reply("0", "Invalid request.");
-            } else if (request.user == null && (userCalls.contains(name) || (name.equals("getHomeData") && !token.isEmpty()))) {
+            } else if (request.user == null && (userCalls.contains(name) || ((name.equals("getHomeData") || name.equals("dailyLoginBonus")) && !token.isEmpty()))) {
                 // The home data request is the start's session check: a token it does not know ends the session.
                 reply = reply("5", "Your session has ended. Please log in again.");
             } else {
@@ -560,6 +566,54 @@ public class StubServer {
         JsonObject reply = reply("1", "");
         reply.add("tickets", tickets);
         reply.add("helpList", data.getAsJsonArray("help").deepCopy());
+        return reply;
+    }
+
+    /**
+     * The daily login bonus: the days of data.json ("dailyBonus": day_id, day_points), the last
+     * day claimed (currentDay, "0" for none) and todayStatus ("1" when today's day is claimed).
+     * claimDay (a day id) claims the next day once a day on days in a row; a missed day, or a new
+     * day after day 15, starts again at day 1. Guests see the days but cannot claim.
+     */
+    private JsonObject dailyLoginBonus(Request r) {
+        JsonArray days = data.getAsJsonArray("dailyBonus");
+        LocalDate today = LocalDate.now();
+        int current = 0;
+        boolean claimedToday = false;
+        if (r.user != null && r.user.bonusDate != null) {
+            if (r.user.bonusDate.equals(today)) {
+                current = r.user.bonusDay;
+                claimedToday = true;
+            } else if (r.user.bonusDate.equals(today.minusDays(1)) && r.user.bonusDay < days.size()) {
+                current = r.user.bonusDay;
+            }
+        }
+        String claim = r.get("claimDay");
+        JsonObject day = find("dailyBonus", "day_id", String.valueOf(current + 1));
+        JsonObject reply;
+        if (claim.isEmpty()) {
+            reply = reply("1", "");
+        } else if (r.user == null) {
+            reply = reply("2", "Please log in to claim the daily bonus.");
+        } else if (claimedToday) {
+            reply = reply("2", "You have already claimed today's bonus. Come back tomorrow.");
+        } else if (day == null || !claim.equals(text(day, "day_id"))) {
+            reply = reply("0", "Claim day " + (current + 1) + " today.");
+        } else {
+            String points = text(day, "day_points");
+            credit(r.user, BONUS, Long.parseLong(points), "Daily Login Bonus: Day " + claim, "");
+            current++;
+            claimedToday = true;
+            r.user.bonusDay = current;
+            r.user.bonusDate = today;
+            reply = reply("1", "Day " + claim + ": " + points + " points are added to your wallet.");
+        }
+        reply.add("dailyBonus", days.deepCopy());
+        reply.addProperty("currentDay", String.valueOf(current));
+        reply.addProperty("todayStatus", claimedToday ? "1" : "0");
+        if (r.user != null) {
+            reply.addProperty("earningPoint", String.valueOf(balance(r.user)));
+        }
         return reply;
     }
 
