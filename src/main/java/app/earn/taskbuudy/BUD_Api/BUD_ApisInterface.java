@@ -88,4 +88,8 @@ public interface BUD_ApisInterface {
     @FormUrlEncoded
     @POST("api/getRewardScreen")
     Call<BUD_ApisResponse> getRewardScreen(@Field("token") String token, @Field("random") String random, @Field("body") String body);
+
+    @FormUrlEncoded
+    @POST("api/dailyLoginBonus")
+    Call<BUD_ApisResponse> dailyLoginBonus(@Field("token") String token, @Field("random") String random, @Field("body") String body);
 }
