@@ -40,4 +40,21 @@ public class BUD_FinalWithdrawPointsResponseModel {
     public String getIsTaskVisibleScreenNo() {
         return isTaskVisibleScreenNo;
     }
+
+    // The order of a payment and its state, shown by BUD_ScanAndPayActivity.
+    private String orderId;
+    private String paymentStatus;
+    private String amount;
+
+    public String getOrderId() {
+        return orderId;
+    }
+
+    public String getPaymentStatus() {
+        return paymentStatus;
+    }
+
+    public String getAmount() {
+        return amount;
+    }
 }

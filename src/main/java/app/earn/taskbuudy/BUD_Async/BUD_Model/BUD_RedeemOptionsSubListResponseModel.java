@@ -1,5 +1,7 @@
 package app.earn.taskbuudy.BUD_Async.BUD_Model;
 
+import java.util.List;
+
 /**
  * The sub-options of a withdrawal option.
  */
@@ -24,5 +26,12 @@ public class BUD_RedeemOptionsSubListResponseModel {
 
     public String getTigerInApp() {
         return tigerInApp;
+    }
+
+    // The rows of BUD_WithdrawOptionsSubListActivity.
+    private List<BUD_WithdrawList> withdrawList;
+
+    public List<BUD_WithdrawList> getWithdrawList() {
+        return withdrawList;
     }
 }

@@ -25,4 +25,26 @@ public class BUD_WithdrawList {
     public String getRegxPatten() {
         return regxPatten;
     }
+
+    // What a row of BUD_WithdrawOptionsSubListActivity shows.
+    private String title;
+    private String icon;
+    private String points;
+    private String amount;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public String getPoints() {
+        return points;
+    }
+
+    public String getAmount() {
+        return amount;
+    }
 }
