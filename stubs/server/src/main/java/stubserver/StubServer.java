@@ -165,9 +165,14 @@ public class StubServer {
         http.stop(0);
     }
 
-    public static void main(String[] args) throws IOException {
+    /** The port of the app's base-URL setting (api_base_url). */
+    public static int configuredPort() throws IOException {
         String config = new String(Files.readAllBytes(Paths.get(CONFIG)), StandardCharsets.UTF_8);
-        int port = URI.create(setting(config, "api_base_url")).getPort();
+        return URI.create(setting(config, "api_base_url")).getPort();
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = configuredPort();
         start(port);
         System.out.println("Stand-in server on http://127.0.0.1:" + port + "/api/");
     }

@@ -1,0 +1,181 @@
+/*
+ * Stand-in for the app's host, Android, which these machines lack: under Robolectric it does what
+ * the device does for the app and no more. It starts the stand-in server, launches the activities
+ * the app starts (the launcher activity first), lets the app's requests reach the server and their
+ * answers come back on the main thread, runs the delayed work the app posts, and reads what a
+ * screen shows (its texts, its open dialog, a PNG of it).
+ */
+package stubhost;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.earn.taskbuudy.BUD_Activity.BUD_SplashActivity;
+import app.earn.taskbuudy.BUD_Api.BUD_ApisClient;
+import okhttp3.OkHttpClient;
+import stubserver.StubServer;
+
+public final class AppHost {
+
+    private static StubServer server;
+
+    private AppHost() {
+    }
+
+    /** Starts the stand-in server once per JVM, at the port of the app's api_base_url. */
+    public static StubServer server() {
+        if (server == null) {
+            try {
+                server = StubServer.start(StubServer.configuredPort());
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return server;
+    }
+
+    /** Launches the app as the launcher does and follows it to the screen it settles on. */
+    public static Activity launchApp(Intent extras) {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        if (extras != null)
+            intent.putExtras(extras);
+        return follow(start(BUD_SplashActivity.class, intent));
+    }
+
+    /** Creates, starts and resumes an activity for the intent, then lets it settle. */
+    public static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        server();
+        // Screen frames come as the clock moves on, one every 16 ms, as on a device; the app's
+        // endless animations then never hold up the main thread's "now".
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Starts every activity the app asks for, in order, until it asks for none; returns the last. */
+    public static Activity follow(Activity current) {
+        for (int i = 0; i < 20; i++) {
+            Activity next = next(current);
+            if (next == current)
+                return current;
+            current = next;
+        }
+        return current;
+    }
+
+    /**
+     * Lets the screen run on (its requests answered, its delayed work done as the clock moves on:
+     * the splash waits two seconds) and starts the next activity the app asked for, if any;
+     * returns it, or current when none was asked for.
+     */
+    @SuppressWarnings("unchecked")
+    public static Activity next(Activity current) {
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        settle();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        if (next == null || next.getComponent() == null)
+            return current;
+        try {
+            return start((Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Waits until no request of the app is on its way to or from the server and the main thread
+     * has nothing left to run now.
+     */
+    public static void settle() {
+        OkHttpClient client = (OkHttpClient) BUD_ApisClient.getRetrofit().callFactory();
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (client.dispatcher().runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle()) {
+                // One frame, so that what the answers changed is laid out and drawn.
+                shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
+                if (client.dispatcher().runningCallsCount() == 0)
+                    return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    /** The dialog the app shows last, if it is still showing. */
+    public static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** The texts a view shows on screen, in order (TextViews, buttons and fields with text). */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown())
+            return;
+        if (view instanceof TextView && view.getGlobalVisibleRect(new Rect())) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0)
+                texts.add(text.toString().trim());
+        }
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                collect(((ViewGroup) view).getChildAt(i), texts);
+    }
+
+    /** The screen's name and texts, and those of its open dialog. */
+    public static String describe(Activity activity) {
+        StringBuilder sb = new StringBuilder(activity.getClass().getSimpleName()).append(": ")
+                .append(String.join(" | ", texts(activity.getWindow().getDecorView())));
+        Dialog dialog = dialog();
+        if (dialog != null)
+            sb.append("\n  dialog: ").append(String.join(" | ", texts(dialog.getWindow().getDecorView())));
+        return sb.toString();
+    }
+
+    /** Draws the screen into a PNG file (needs Robolectric's native graphics). */
+    public static void snapshot(Activity activity, File file) throws IOException {
+        View view = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(view.getWidth(), 1), Math.max(view.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
