@@ -21,8 +21,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,8 +37,12 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.earn.taskbuudy.BUD_Activity.BUD_LoginActivity;
 import app.earn.taskbuudy.BUD_Activity.BUD_SplashActivity;
 import app.earn.taskbuudy.BUD_Api.BUD_ApisClient;
+import app.earn.taskbuudy.R;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.Status;
 import okhttp3.OkHttpClient;
 import stubserver.StubServer;
 
@@ -177,5 +185,58 @@ public final class AppHost {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /**
+     * Signs a new user in as a user does: on the login screen (privacy box ticked, the referral
+     * code typed when given) a tap on Google, the account chosen (googleSignIn), the login-success
+     * dialog's Continue; returns the home screen the app then opens.
+     */
+    public static Activity signIn(String email, String name, String referralCode) {
+        BUD_LoginActivity login = start(BUD_LoginActivity.class, new Intent());
+        if (!login.privacyCheckBox.isChecked())
+            login.privacyCheckBox.performClick();
+        if (referralCode != null)
+            login.referEditText.setText(referralCode);
+        googleSignIn(login, email, name);
+        dialog().findViewById(R.id.btnContinue).performClick();
+        return follow(login);
+    }
+
+    /**
+     * Taps the login screen's Google button and answers the sign-in intent that play-services-auth
+     * starts as Google Play services does: RESULT_OK with the chosen account (its ID token a JWT
+     * whose payload carries the email, name and picture claims) and its status. Then lets Firebase
+     * and the app's sign-in request run.
+     */
+    public static void googleSignIn(BUD_LoginActivity login, String email, String name) {
+        login.findViewById(R.id.googleLoginLyt).performClick();
+        settle();
+        // The intent of play-services-auth's SignInHubActivity, which on a device hands the
+        // sign-in to Google Play services and returns its answer.
+        ShadowActivity.IntentForResult request = shadowOf(login).getNextStartedActivityForResult();
+        if (request == null || !request.intent.filterEquals(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()))
+            throw new IllegalStateException("no sign-in intent started");
+        try {
+            JSONObject claims = new JSONObject().put("email", email).put("name", name)
+                    .put("picture", "https://lh3.example.com/a/photo=s96-c");
+            String jwt = jwtPart("{\"alg\":\"none\"}") + "." + jwtPart(claims.toString()) + ".";
+            // The account as play-services-auth stores and restores it (its JSON form).
+            JSONObject account = new JSONObject().put("id", String.valueOf(email.hashCode() & 0x7fffffff))
+                    .put("tokenId", jwt).put("email", email).put("displayName", name)
+                    .put("photoUrl", claims.getString("picture")).put("expirationTime", String.valueOf(Long.MAX_VALUE / 1000))
+                    .put("obfuscatedIdentifier", email).put("grantedScopes", new JSONArray().put("email").put("openid"));
+            Intent result = new Intent()
+                    .putExtra("googleSignInAccount", GoogleSignInAccount.zab(account.toString()))
+                    .putExtra("googleSignInStatus", Status.RESULT_SUCCESS);
+            shadowOf(login).receiveResult(request.intent, Activity.RESULT_OK, result);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        settle();
+    }
+
+    private static String jwtPart(String json) {
+        return java.util.Base64.getUrlEncoder().withoutPadding().encodeToString(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 }
