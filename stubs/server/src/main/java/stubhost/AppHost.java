@@ -16,7 +16,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.Choreographer;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,9 +29,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,10 +42,14 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import app.earn.taskbuudy.BUD_Activity.BUD_LoginActivity;
 import app.earn.taskbuudy.BUD_Activity.BUD_SplashActivity;
 import app.earn.taskbuudy.BUD_Api.BUD_ApisClient;
+import app.earn.taskbuudy.BUD_Utils.BUD_CommonMethod;
+import app.earn.taskbuudy.BUD_Utils.BUD_SharePreference;
 import app.earn.taskbuudy.R;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Status;
@@ -80,7 +90,18 @@ public final class AppHost {
         // endless animations then never hold up the main thread's "now".
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        // Robolectric starts its clock again for each test while the main thread's Choreographer
+        // and the app's statics stay: the clock is moved past the last frame and the click guard's
+        // last tap, as a device's clock never goes back (frames and taps would be dropped).
+        long lastFrame = (long) ReflectionHelpers.getField(Choreographer.getInstance(), "mLastFrameTimeNanos") / 1000000;
+        long behind = Math.max(lastFrame, BUD_CommonMethod.lastClickTime) - SystemClock.uptimeMillis();
+        if (behind > 0)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(behind + 1000));
+        // The public folders (Pictures) lie in external storage, as on a device.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        T activity = controller.get();
+        controllers.put(activity, controller);
         settle();
         return activity;
     }
@@ -238,5 +259,98 @@ public final class AppHost {
 
     private static String jwtPart(String json) {
         return java.util.Base64.getUrlEncoder().withoutPadding().encodeToString(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    /** The activities started so far, with the controllers that move them through their lifecycle. */
+    private static final Map<Activity, ActivityController<?>> controllers = new WeakHashMap<>();
+
+    /**
+     * The user leaves the app from this activity (for the browser or app it opened), stays away
+     * for the given time and comes back to it: it is paused and stopped, the clock moves on, it is
+     * restarted and resumed, and a second passes.
+     */
+    public static void leaveAndReturn(Activity activity, Duration away) {
+        ActivityController<?> controller = controllers.get(activity);
+        controller.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(away);
+        controller.restart().resume();
+        settle();
+        aSecond(activity.getWindow().getDecorView());
+    }
+
+    /**
+     * A guest reaches home as a user does once onboarding and consent are passed (their flags as
+     * those screens store them): the app's start, the login screen's privacy box, the guest button.
+     */
+    public static Activity guest() {
+        BUD_SharePreference.getInstance().putBoolean("isOnBoding", true);
+        BUD_SharePreference.getInstance().putBoolean("isUserConsentAccepted", true);
+        BUD_LoginActivity login = (BUD_LoginActivity) launchApp(null);
+        if (!login.privacyCheckBox.isChecked())
+            login.privacyCheckBox.performClick();
+        login.findViewById(R.id.guestLoginLyt).performClick();
+        return follow(login);
+    }
+
+    /**
+     * The user taps a view, a second after whatever came before (the app ignores taps closer than
+     * that), and the screen settles: requests answered, a second of animations and delayed work.
+     */
+    public static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View root = view.getRootView();
+        view.performClick();
+        settle();
+        aSecond(root);
+    }
+
+    /**
+     * A second of frames, drawn as the device draws them (what moves on in draw, such as a drawer
+     * sliding open, moves on too); then the app's requests are answered.
+     */
+    public static void aSecond(View root) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 64; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
+            root.draw(canvas);
+        }
+        settle();
+    }
+
+    /** The texts a view holds, on screen or scrolled out of it (shown views only), in order. */
+    public static List<String> allTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE)
+            return texts;
+        if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0)
+            texts.add(((TextView) view).getText().toString().trim());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                texts.addAll(allTexts(((ViewGroup) view).getChildAt(i)));
+        return texts;
+    }
+
+    /** Taps the text shown under root: the view the user's finger lands on that takes the tap. */
+    public static void tapText(View root, String text) {
+        View view = withText(root, text);
+        if (view == null)
+            throw new IllegalStateException("no \"" + text + "\" shown");
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View)
+            view = (View) view.getParent();
+        tap(view);
+    }
+
+    private static View withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE)
+            return null;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim()))
+            return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null)
+                    return found;
+            }
+        return null;
     }
 }

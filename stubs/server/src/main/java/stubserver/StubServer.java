@@ -3,8 +3,9 @@
  * the JDK's own HTTP server, bound to 127.0.0.1, for the tests and for running the app by hand.
  * What it offers (home sections, sliders, tasks, quick tasks, redeem options and sub-options,
  * giveaway gifts and codes, help answers, tickets, daily bonus days, social links, refer texts)
- * comes from the plain JSON file stubs/server/data.json beside it. Users, tokens, the points ledger
- * and the payments live in memory, fresh per start.
+ * comes from the plain JSON file stubs/server/data.json beside it; the images it names under /img/
+ * are plain placeholders. Users, tokens, the points ledger and the payments live in memory, fresh
+ * per start.
  *
  * Protocol (the app's BUD_ApisInterface and BUD_AESCipher): a form POST to api/<call> with the
  * fields token (the user's token, "" for a guest), random (the RANDOM number also inside the body)
@@ -25,6 +26,10 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.math.BigDecimal;
@@ -50,6 +55,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.crypto.Cipher;
+import javax.imageio.ImageIO;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
@@ -153,6 +159,7 @@ public class StubServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         // No executor: one thread answers the calls one after another, so the state needs no locks.
         http.createContext("/api/", this::handle);
+        http.createContext("/img/", this::image);
     }
 
     public static StubServer start(int port) throws IOException {
@@ -234,6 +241,31 @@ public class StubServer {
         exchange.sendResponseHeaders(200, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
+        }
+    }
+
+    /**
+     * The offer's images (data.json names them under /img/): a plain placeholder PNG, one solid
+     * colour per name so that images tell apart. Animations (.json) are not served.
+     */
+    private void image(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath();
+        if (!name.endsWith(".png")) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(name.hashCode() & 0xFFFFFF));
+        g.fillRect(0, 0, 64, 64);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.size());
+        try (OutputStream os = exchange.getResponseBody()) {
+            png.writeTo(os);
         }
     }
 

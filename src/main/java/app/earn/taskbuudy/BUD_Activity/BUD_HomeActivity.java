@@ -76,7 +76,7 @@ public class BUD_HomeActivity extends AppCompatActivity {
     public CirclePageTransformer pageTransformer;
     /**
      * Only showHomeTab sets this to true and every other show*Tab method clears it. Swiping pages
-     * through onPageSelected leaves it unchanged.
+     * sets it in onPageSelected.
      */
     public boolean homeSelected = false;
     public HomeFragment homeFragment;
@@ -604,7 +604,7 @@ public class BUD_HomeActivity extends AppCompatActivity {
                     public void onClick(View view) {
                         closeDrawer();
                         Intent intent = new Intent(BUD_HomeActivity.this, BUD_FeedbackActivity.class);
-                        intent.putExtra("Feedback", "title");
+                        intent.putExtra("title", "Feedback");
                         startActivity(intent);
                     }
                 });
@@ -616,7 +616,7 @@ public class BUD_HomeActivity extends AppCompatActivity {
                         closeDrawer();
 
                         try {
-                            BUD_CommonMethod.showExitConfirmDialog(BUD_HomeActivity.this);
+                            BUD_CommonMethod.logoutAndRestart(BUD_HomeActivity.this);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -640,6 +640,7 @@ public class BUD_HomeActivity extends AppCompatActivity {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
+                homeSelected = position == 2;
                 if (position == 0) {
                     referIcon.setImageTintList(ColorStateList.valueOf(getColor(R.color.bud_primary_icon_color)));
                     referLabel.setTextColor(getColor(R.color.bud_primary_icon_color));
@@ -901,7 +902,8 @@ public class BUD_HomeActivity extends AppCompatActivity {
                 if (mainData.getExitDialog() != null) {
 
 
-                    View adsView = getLayoutInflater().inflate(R.layout.bud_layout_exit_ads, null);
+                    View adsView = getLayoutInflater().inflate(R.layout.bud_layout_exit_ads, adsLayout, false);
+                    adsLayout.addView(adsView);
 
                     ImageView adsImage = adsView.findViewById(R.id.adsImageView);
                     LottieAnimationView adsLottieView = exitDialog.findViewById(R.id.lottieView);

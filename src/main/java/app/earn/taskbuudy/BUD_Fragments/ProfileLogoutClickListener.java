@@ -14,8 +14,7 @@ class ProfileLogoutClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         try {
-            // This listener only opens the confirmation dialog. Nothing is cleared here.
-            BUD_CommonMethod.showExitConfirmDialog(this.fragment.getActivity());
+            BUD_CommonMethod.logoutAndRestart(this.fragment.getActivity());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,0 +1,51 @@
+package app.earn.taskbuudy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.List;
+
+import app.earn.taskbuudy.BUD_Activity.BUD_HomeActivity;
+import stubhost.AppHost;
+
+/** J9: a quick task's points are credited once its time has passed, and it leaves home and reward. */
+@RunWith(RobolectricTestRunner.class)
+public class QuickTaskTest {
+
+    @Test
+    public void tapWaitAndComeBack() {
+        BUD_HomeActivity home = (BUD_HomeActivity) AppHost.signIn("quick" + System.nanoTime() + "@example.com", "Leo Grant", null);
+        View sections = home.homeFragment.sectionContainer;
+
+        // Back after 5 of the video's 30 seconds: nothing is credited, the task stays.
+        AppHost.tapText(sections, "Watch our intro video");
+        assertEquals("https://www.youtube.com/@taskbuudy", shadowOf(home).getNextStartedActivity().getDataString());
+        AppHost.leaveAndReturn(home, Duration.ofSeconds(5));
+        assertEquals("50 + \u20B9 2", home.homeFragment.pointsText.getText().toString());
+
+        // The channel's 10 seconds passed: its 10 points are credited and it leaves home.
+        AppHost.tapText(sections, "Visit our Telegram channel");
+        assertEquals("https://t.me/taskbuudy", shadowOf(home).getNextStartedActivity().getDataString());
+        AppHost.leaveAndReturn(home, Duration.ofSeconds(12));
+        assertEquals("60 + \u20B9 2", home.homeFragment.pointsText.getText().toString());
+        List<String> homeTexts = AppHost.allTexts(sections);
+        assertFalse(homeTexts.contains("Visit our Telegram channel"));
+        assertTrue(homeTexts.contains("Watch our intro video"));
+
+        // The reward tab's quick tasks, from the server, no longer hold it either.
+        AppHost.tap(home.findViewById(R.id.rewardLayout));
+        List<String> rewardTexts = AppHost.allTexts(home.rewardFragment.container);
+        assertFalse(rewardTexts.contains("Visit our Telegram channel"));
+        assertTrue(rewardTexts.contains("Watch our intro video"));
+        assertEquals("60 + \u20B9 2", home.rewardFragment.balance.getText().toString());
+    }
+}

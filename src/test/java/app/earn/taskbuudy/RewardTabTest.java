@@ -1,0 +1,49 @@
+package app.earn.taskbuudy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+import app.earn.taskbuudy.BUD_Activity.BUD_15DayLoginActivity;
+import app.earn.taskbuudy.BUD_Activity.BUD_HomeActivity;
+import app.earn.taskbuudy.BUD_Adapter.BUD_RewardGridAdapter;
+import stubhost.AppHost;
+
+/** J10: the reward tab shows the server's reward screen: its dialog, quick tasks and grid. */
+@RunWith(RobolectricTestRunner.class)
+public class RewardTabTest {
+
+    @Test
+    public void rewardScreen() {
+        BUD_HomeActivity home = (BUD_HomeActivity) AppHost.guest();
+        AppHost.tap(home.findViewById(R.id.rewardLayout));
+        Dialog dialog = AppHost.dialog();
+        assertTrue(AppHost.texts(dialog.getWindow().getDecorView()).containsAll(Arrays.asList(
+                "Daily Bonus", "Log in every day for 15 days to collect your bonus.", "Open")));
+        AppHost.tap(dialog.findViewById(R.id.ivSkip));
+        assertTrue(AppHost.allTexts(home.rewardFragment.container).containsAll(Arrays.asList(
+                "Visit our Telegram channel", "Watch our intro video", "Follow us on Instagram",
+                "Daily Bonus", "Giveaway", "Spin", "Complete tasks to unlock")));
+
+        // The locked card's button explains what unlocks it.
+        RecyclerView grid = home.rewardFragment.container.findViewById(R.id.recyclerViewGrid);
+        AppHost.tap(grid.getChildAt(2).findViewById(R.id.bud_menu_howto_btn));
+        BUD_RewardGridAdapter adapter = (BUD_RewardGridAdapter) grid.getAdapter();
+        assertTrue(adapter.getBalloon().isShowing());
+        assertEquals("Complete 5 Tasks to UNLOCK Spin", AppHost.allTexts(adapter.getBalloon().getContentView()).get(0));
+
+        // The daily bonus card opens the 15-day screen.
+        AppHost.tapText(home.rewardFragment.container, "15 days");
+        assertEquals(BUD_15DayLoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+}
