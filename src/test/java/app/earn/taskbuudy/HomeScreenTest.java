@@ -42,7 +42,9 @@ public class HomeScreenTest {
         AppHost.tap(home.navigationView.findViewById(R.id.feedbackLayout));
         assertEquals("Feedback", shadowOf(home).getNextStartedActivity().getStringExtra("title"));
 
-        // Back goes from another tab to home, and from home to the exit dialog with its ad.
+        // Back goes from another tab (swiped to from home) to home, and from home to the exit
+        // dialog with its ad.
+        AppHost.tap(home.findViewById(R.id.homeLayout));
         home.viewPager.setCurrentItem(3);
         home.onBackPressed();
         assertEquals(2, home.viewPager.getCurrentItem());

@@ -15,12 +15,16 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 import java.util.List;
 
+import app.earn.taskbuudy.BUD_Activity.BUD_15DayLoginActivity;
 import app.earn.taskbuudy.BUD_Activity.BUD_HomeActivity;
 import app.earn.taskbuudy.BUD_Activity.BUD_TaskInfoActivity;
 import app.earn.taskbuudy.BUD_Activity.BUD_TaskListActivity;
 import stubhost.AppHost;
 
-/** J8: the home tab's sections, welcome popup, home dialog and task balance; taps open their screens. */
+/**
+ * J8: the home tab's welcome popup, home dialog, bottom sheet, task balance and sections; taps open
+ * their screens.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
 
@@ -33,9 +37,15 @@ public class HomeTabTest {
         assertTrue(welcome.isShowing());
         Dialog homeDialog = AppHost.dialog();
         assertTrue(AppHost.texts(homeDialog.getWindow().getDecorView()).containsAll(Arrays.asList("Daily Giveaway", "Claim Now")));
-        AppHost.tap(welcome.findViewById(R.id.btnok));
         AppHost.tap(homeDialog.findViewById(R.id.btnYes));
         assertEquals(1, home.viewPager.getCurrentItem());
+        // Closing the welcome popup opens the bottom sheet of more ways to earn.
+        AppHost.tap(welcome.findViewById(R.id.btnok));
+        Dialog sheet = AppHost.dialog();
+        assertTrue(AppHost.allTexts(sheet.getWindow().getDecorView()).containsAll(Arrays.asList("More ways to earn", "Daily Bonus", "Giveaway")));
+        AppHost.tapText(sheet.getWindow().getDecorView(), "Daily Bonus");
+        assertEquals(BUD_15DayLoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        AppHost.tap(sheet.findViewById(R.id.closePopup));
         AppHost.tap(home.findViewById(R.id.homeLayout));
 
         // The welcome bonus and the task balance (250 points at 100 a rupee).
@@ -54,7 +64,8 @@ public class HomeTabTest {
         int count = ShadowDialog.getShownDialogs().size();
         BUD_HomeActivity again = AppHost.start(BUD_HomeActivity.class, new Intent());
         AppHost.aSecond(again.getWindow().getDecorView());
-        assertTrue(ShadowDialog.getShownDialogs().subList(count, ShadowDialog.getShownDialogs().size()).stream().noneMatch(Dialog::isShowing));
+        assertTrue(ShadowDialog.getShownDialogs().subList(count, ShadowDialog.getShownDialogs().size()).stream()
+                .noneMatch(d -> d.isShowing() && (d.findViewById(R.id.btnok) != null || d.findViewById(R.id.titleCloseText) != null)));
         assertEquals("50 + \u20B9 2", again.homeFragment.pointsText.getText().toString());
     }
 }

@@ -17,7 +17,10 @@ import java.util.List;
 import app.earn.taskbuudy.BUD_Activity.BUD_HomeActivity;
 import stubhost.AppHost;
 
-/** J9: a quick task's points are credited once its time has passed, and it leaves home and reward. */
+/**
+ * J9: a quick task's points are credited once its time has passed, and it leaves home and reward,
+ * whichever tab it was claimed from.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class QuickTaskTest {
 
@@ -47,5 +50,13 @@ public class QuickTaskTest {
         assertFalse(rewardTexts.contains("Visit our Telegram channel"));
         assertTrue(rewardTexts.contains("Watch our intro video"));
         assertEquals("60 + \u20B9 2", home.rewardFragment.balance.getText().toString());
+
+        // Claimed from the reward tab: credited, and it leaves both lists.
+        AppHost.tapText(home.rewardFragment.container, "Follow us on Instagram");
+        AppHost.leaveAndReturn(home, Duration.ofSeconds(12));
+        assertEquals("75 + \u20B9 2", home.rewardFragment.balance.getText().toString());
+        assertFalse(AppHost.allTexts(home.rewardFragment.container).contains("Follow us on Instagram"));
+        AppHost.tap(home.findViewById(R.id.homeLayout));
+        assertFalse(AppHost.allTexts(sections).contains("Follow us on Instagram"));
     }
 }

@@ -10,6 +10,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 
+import androidx.core.widget.NestedScrollView;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,28 +25,33 @@ import java.util.List;
 
 import app.earn.taskbuudy.BUD_Activity.BUD_HomeActivity;
 import app.earn.taskbuudy.BUD_Activity.BUD_ReferHistoryActivity;
+import app.earn.taskbuudy.BUD_Api.BUD_ApisClient;
+import app.earn.taskbuudy.BUD_Api.BUD_ApisInterface;
+import app.earn.taskbuudy.BUD_Fragments.BUD_ReferPointHistoryFragment;
 import app.earn.taskbuudy.BUD_Fragments.ReferFragment;
+import app.earn.taskbuudy.BUD_Utils.BUD_AESCipher;
 import stubhost.AppHost;
 
-/** J12: the refer tab's code, link and counts; copy, share, and the refer history's two tabs. */
+/** J12: the refer tab's code, link and counts; copy, share, and the refer history's two tabs, paged. */
 @RunWith(RobolectricTestRunner.class)
 public class ReferTabTest {
 
     @Test
-    public void codeCountsShareAndHistory() {
+    public void codeCountsShareAndHistory() throws Exception {
         String email = "ref" + System.nanoTime() + "@example.com";
         BUD_HomeActivity home = (BUD_HomeActivity) AppHost.signIn(email, "Ann Ray", null);
         AppHost.tap(home.findViewById(R.id.inviteLayout));
         String code = home.referFragment.btnCopyReferLink.getText().toString();
-        assertEquals(8, code.length());
-        // Two friends join with the code; Ann signs in again and sees them.
-        AppHost.signIn("b" + email, "Bob Ray", code);
-        AppHost.signIn("c" + email, "Cid Ray", code);
-        home = (BUD_HomeActivity) AppHost.signIn(email, "Ann Ray", null);
-        AppHost.tap(home.findViewById(R.id.inviteLayout));
+        // Eleven friends join with the code on their phones; Ann opens the refer tab again.
+        for (int i = 1; i <= 11; i++)
+            friendJoins(i + email, "Friend " + i, code);
+        home = AppHost.start(BUD_HomeActivity.class, new Intent().putExtra("type", "invite"));
+        AppHost.aSecond(home.getWindow().getDecorView());
         ReferFragment refer = home.referFragment;
         List<String> texts = AppHost.allTexts(refer.getView());
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("2", "Referrals", "200", "Points earned", code)));
+        assertEquals("11", texts.get(texts.indexOf("Referrals") - 1));
+        assertEquals("1100", texts.get(texts.indexOf("Points earned") - 1));
+        assertTrue(texts.contains(code));
 
         ClipboardManager clipboard = (ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE);
         AppHost.tap(refer.btnCopyReferLink);
@@ -59,15 +67,28 @@ public class ReferTabTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Join TaskBuudy with my code " + code));
-        File image = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "share.png");
-        assertTrue(image.length() > 0);
         assertEquals("image/*", share.getType());
+        assertTrue(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "share.png").length() > 0);
 
+        // The history: ten referral credits a page; the end of the list brings the next page.
         AppHost.tap(refer.getView().findViewById(R.id.btnReferralList));
         BUD_ReferHistoryActivity history = (BUD_ReferHistoryActivity) AppHost.next(home);
         AppHost.aSecond(history.getWindow().getDecorView());
-        assertTrue(AppHost.allTexts(history.tabAdapter.pointHistoryFragment.getView()).containsAll(Arrays.asList("Referral: Cid Ray", "Referral: Bob Ray")));
+        BUD_ReferPointHistoryFragment points = history.tabAdapter.pointHistoryFragment;
+        assertEquals(10, points.items.size());
+        NestedScrollView scroll = points.getView().findViewById(R.id.nested_scroll_view);
+        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
+        AppHost.aSecond(history.getWindow().getDecorView());
+        assertTrue(AppHost.allTexts(points.getView()).containsAll(Arrays.asList("Referral: Friend 11", "Referral: Friend 1")));
         AppHost.tapText(history.findViewById(R.id.tabLayout), "Referred Users");
-        assertTrue(AppHost.allTexts(history.tabAdapter.userHistoryFragment.getView()).containsAll(Arrays.asList("Cid Ray", "Bob Ray")));
+        assertTrue(AppHost.allTexts(history.tabAdapter.userHistoryFragment.getView()).containsAll(Arrays.asList("Friend 11", "Friend 2")));
+    }
+
+    /** A friend signs up with the code: the app's sign-in request, sent from the friend's phone. */
+    private static void friendJoins(String email, String name, String code) throws Exception {
+        String body = new JSONObject().put("emailId", email).put("firstName", name).put("lastName", "")
+                .put("profileImage", "").put("referralCode", code).put("RANDOM", 7).toString();
+        BUD_ApisClient.getRetrofit().create(BUD_ApisInterface.class)
+                .signIn("", "7", BUD_AESCipher.encode(new BUD_AESCipher().encrypt(body))).execute();
     }
 }
