@@ -12,10 +12,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,14 +37,17 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 
 import app.earn.taskbuudy.BUD_Activity.BUD_LoginActivity;
 import app.earn.taskbuudy.BUD_Activity.BUD_SplashActivity;
 import app.earn.taskbuudy.BUD_Api.BUD_ApisClient;
 import app.earn.taskbuudy.R;
+import com.google.android.finsky.externalreferrer.IGetInstallReferrerService;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Status;
 import okhttp3.OkHttpClient;
@@ -199,8 +206,9 @@ public final class AppHost {
         if (referralCode != null)
             login.referEditText.setText(referralCode);
         googleSignIn(login, email, name);
-        dialog().findViewById(R.id.btnContinue).performClick();
-        return follow(login);
+        if (dialog() == null || dialog().findViewById(R.id.btnContinue) == null)
+            throw new IllegalStateException("sign-in refused: " + describe(login));
+        return tapInDialog(login, R.id.btnContinue);
     }
 
     /**
@@ -210,6 +218,7 @@ public final class AppHost {
      * and the app's sign-in request run.
      */
     public static void googleSignIn(BUD_LoginActivity login, String email, String name) {
+        long tapped = System.currentTimeMillis();
         login.findViewById(R.id.googleLoginLyt).performClick();
         settle();
         // The intent of play-services-auth's SignInHubActivity, which on a device hands the
@@ -234,9 +243,73 @@ public final class AppHost {
             throw new IllegalStateException(e);
         }
         settle();
+        // The app's own timer gives the button back two seconds (real time) after the tap: waiting
+        // for it keeps its late post out of the next test.
+        try {
+            Thread.sleep(Math.max(0, tapped + 2200 - System.currentTimeMillis()));
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        settle();
     }
 
     private static String jwtPart(String json) {
-        return java.util.Base64.getUrlEncoder().withoutPadding().encodeToString(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        return Base64.getUrlEncoder().withoutPadding().encodeToString(json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * Installs the Play Store with its install referrer service, as on a device the app was
+     * installed on from a store link: the app's InstallReferrerClient binds to it and reads this
+     * referrer (the link's query string).
+     */
+    public static void playStoreReferrer(String referrer) {
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceInfo service = new ServiceInfo();
+        service.packageName = "com.android.vending";
+        service.name = "com.google.android.finsky.externalreferrer.GetInstallReferrerService";
+        PackageInfo store = new PackageInfo();
+        store.packageName = service.packageName;
+        store.versionCode = 80837300;
+        store.services = new ServiceInfo[] {service};
+        shadowOf(app.getPackageManager()).installPackage(store);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(service.packageName, service.name),
+                new IGetInstallReferrerService.Stub() {
+                    @Override
+                    public Bundle c(Bundle request) {
+                        Bundle details = new Bundle();
+                        details.putString("install_referrer", referrer);
+                        return details;
+                    }
+                });
+    }
+
+    /** Stops the stand-in server (the app then finds nothing at its port), runs the steps, then starts a fresh one. */
+    public static void withServerStopped(Runnable steps) {
+        server().stop();
+        try {
+            steps.run();
+        } finally {
+            server = null;
+            server();
+        }
+    }
+
+    /** Taps the view with this id on the screen and returns the screen the app settles on (or the same one). */
+    public static Activity tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        return follow(activity);
+    }
+
+    /** Taps the view with this id in the open dialog and returns the screen the app settles on. */
+    public static Activity tapInDialog(Activity activity, int id) {
+        dialog().findViewById(id).performClick();
+        return follow(activity);
+    }
+
+    /** The texts the open dialog shows (none when no dialog is open). */
+    public static List<String> dialogTexts() {
+        settle();
+        Dialog dialog = dialog();
+        return dialog == null ? new ArrayList<>() : texts(dialog.getWindow().getDecorView());
     }
 }

@@ -115,6 +115,9 @@ public class StubServer {
     private final Set<String> userCalls = new HashSet<>();
     private final SecureRandom random = new SecureRandom();
 
+    /** While set, the start's home request answers "0" with this message (the server closed for maintenance); only a test's own call sets it. */
+    public volatile String maintenance;
+
     private final List<User> users = new ArrayList<>();
     private final Map<String, User> tokens = new HashMap<>();
     private final List<Entry> ledger = new ArrayList<>();
@@ -355,6 +358,9 @@ public class StubServer {
 
     /** Home data: the offer of data.json, with the user's balance and open quick tasks. */
     private JsonObject getHomeData(Request r) {
+        if (maintenance != null) {
+            return reply("0", maintenance);
+        }
         JsonObject reply = section("home");
         reply.addProperty("status", "1");
         reply.addProperty("message", "");
