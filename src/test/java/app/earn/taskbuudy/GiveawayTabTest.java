@@ -40,7 +40,7 @@ public class GiveawayTabTest {
 
         claim(giveaway, "WELCOME25");
         Dialog reward = AppHost.dialog();
-        assertTrue(AppHost.texts(reward.getWindow().getDecorView()).contains("Congratulations!"));
+        assertTrue(AppHost.allTexts(reward.getWindow().getDecorView()).contains("Congratulations!"));
         AppHost.tap(reward.findViewById(R.id.confirm_button));
         assertEquals("75 + \u20B9 2", giveaway.balanceView.getText().toString());
 

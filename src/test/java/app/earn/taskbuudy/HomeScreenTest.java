@@ -14,6 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+
 import app.earn.taskbuudy.BUD_Activity.BUD_HomeActivity;
 import app.earn.taskbuudy.BUD_Activity.BUD_TaskListActivity;
 import stubhost.AppHost;
@@ -30,7 +32,7 @@ public class HomeScreenTest {
             AppHost.tap(home.findViewById(tabs[page]));
             assertEquals(page, home.viewPager.getCurrentItem());
         }
-        assertTrue(AppHost.texts(home.profileFragment.rootView).contains("You are using the app as a guest."));
+        assertTrue(AppHost.allTexts(home.profileFragment.rootView).contains("You are using the app as a guest."));
 
         // The profile tab's menu opens the drawer: a guest's name line asks to log in, no logout.
         AppHost.tap(home.profileFragment.menuButton);
@@ -51,7 +53,7 @@ public class HomeScreenTest {
         home.onBackPressed();
         AppHost.settle();
         Dialog exit = AppHost.dialog();
-        assertTrue(AppHost.texts(exit.getWindow().getDecorView()).containsAll(java.util.Arrays.asList(
+        assertTrue(AppHost.allTexts(exit.getWindow().getDecorView()).containsAll(Arrays.asList(
                 "Leaving already?", "Come back tomorrow for new tasks and giveaway codes.", "Open Tasks")));
         AppHost.tap(exit.findViewById(R.id.adsLink));
         Intent next = shadowOf(home).getNextStartedActivity();

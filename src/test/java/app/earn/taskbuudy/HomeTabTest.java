@@ -36,7 +36,7 @@ public class HomeTabTest {
         Dialog welcome = shown.stream().filter(d -> d.findViewById(R.id.btnok) != null).findFirst().get();
         assertTrue(welcome.isShowing());
         Dialog homeDialog = AppHost.dialog();
-        assertTrue(AppHost.texts(homeDialog.getWindow().getDecorView()).containsAll(Arrays.asList("Daily Giveaway", "Claim Now")));
+        assertTrue(AppHost.allTexts(homeDialog.getWindow().getDecorView()).containsAll(Arrays.asList("Daily Giveaway", "Claim Now")));
         AppHost.tap(homeDialog.findViewById(R.id.btnYes));
         assertEquals(1, home.viewPager.getCurrentItem());
         // Closing the welcome popup opens the bottom sheet of more ways to earn.

@@ -58,7 +58,7 @@ public class LoginRequiredTest {
     /** The prompt is shown; its No closes it. */
     private void assertLoginPrompt() {
         Dialog prompt = AppHost.dialog();
-        assertTrue(AppHost.texts(prompt.getWindow().getDecorView()).contains("Please log in to use this feature."));
+        assertTrue(AppHost.allTexts(prompt.getWindow().getDecorView()).contains("Please log in to use this feature."));
         AppHost.tap(prompt.findViewById(R.id.btnNo));
         assertEquals(null, AppHost.dialog());
     }

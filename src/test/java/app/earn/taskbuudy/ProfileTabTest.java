@@ -31,7 +31,7 @@ public class ProfileTabTest {
         BUD_HomeActivity home = (BUD_HomeActivity) AppHost.signIn(email, "Nina Park", null);
         AppHost.tap(home.findViewById(R.id.meLayout));
         View profile = home.profileFragment.rootView;
-        List<String> texts = AppHost.texts(profile);
+        List<String> texts = AppHost.allTexts(profile);
         assertTrue(texts.contains("Nina Park") && texts.contains(email));
         // The server's note and top ad are shown.
         assertEquals(View.VISIBLE, profile.findViewById(R.id.scratchContent).getVisibility());
@@ -47,7 +47,7 @@ public class ProfileTabTest {
         assertEquals("Give Feedback", feedback.getStringExtra("title"));
 
         AppHost.tap(profile.findViewById(R.id.deleteAccountLayout));
-        assertTrue(AppHost.texts(AppHost.dialog().getWindow().getDecorView()).contains("Delete Account"));
+        assertTrue(AppHost.allTexts(AppHost.dialog().getWindow().getDecorView()).contains("Delete Account"));
         AppHost.tap(AppHost.dialog().findViewById(R.id.btnNo));
         assertEquals(null, AppHost.dialog());
         AppHost.tap(profile.findViewById(R.id.logoutLayout));

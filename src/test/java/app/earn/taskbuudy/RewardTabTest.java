@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.List;
 
 import app.earn.taskbuudy.BUD_Activity.BUD_15DayLoginActivity;
 import app.earn.taskbuudy.BUD_Activity.BUD_HomeActivity;
@@ -28,7 +29,8 @@ public class RewardTabTest {
         BUD_HomeActivity home = (BUD_HomeActivity) AppHost.guest();
         AppHost.tap(home.findViewById(R.id.rewardLayout));
         Dialog dialog = AppHost.dialog();
-        assertTrue(AppHost.texts(dialog.getWindow().getDecorView()).containsAll(Arrays.asList(
+        List<String> texts = AppHost.allTexts(dialog.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList(
                 "Daily Bonus", "Log in every day for 15 days to collect your bonus.", "Open")));
         AppHost.tap(dialog.findViewById(R.id.ivSkip));
         assertTrue(AppHost.allTexts(home.rewardFragment.container).containsAll(Arrays.asList(
