@@ -40,6 +40,7 @@ import java.util.List;
 import app.earn.taskbuudy.BUD_Activity.BUD_LoginActivity;
 import app.earn.taskbuudy.BUD_Activity.BUD_SplashActivity;
 import app.earn.taskbuudy.BUD_Api.BUD_ApisClient;
+import app.earn.taskbuudy.BUD_Utils.BUD_CommonMethod;
 import app.earn.taskbuudy.R;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Status;
@@ -238,5 +239,23 @@ public final class AppHost {
 
     private static String jwtPart(String json) {
         return java.util.Base64.getUrlEncoder().withoutPadding().encodeToString(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    /**
+     * A new user starts the app (with the launch's extras, if any) and goes on as a guest: the
+     * onboarding's Skip, the consent's Accept, the login screen's Continue as guest; returns the
+     * screen the app then settles on (home, or what home opens by itself).
+     */
+    public static Activity launchAsGuest(Intent extras) {
+        // A new process: no tap yet for the app's one-second guard (a static the JVM keeps from
+        // the test before, whose clock ran further).
+        BUD_CommonMethod.lastClickTime = 0;
+        Activity screen = launchApp(extras);
+        screen.findViewById(R.id.skip).performClick();
+        screen = follow(screen);
+        screen.findViewById(R.id.acceptButton).performClick();
+        screen = follow(screen);
+        screen.findViewById(R.id.guestLoginLyt).performClick();
+        return follow(screen);
     }
 }

@@ -165,6 +165,11 @@ public class StubServer {
         http.stop(0);
     }
 
+    /** A section of data.json as the server holds it: its operator (a test) changes what the server sends. */
+    public JsonObject offer(String section) {
+        return data.getAsJsonObject(section);
+    }
+
     /** The port of the app's base-URL setting (api_base_url). */
     public static int configuredPort() throws IOException {
         String config = new String(Files.readAllBytes(Paths.get(CONFIG)), StandardCharsets.UTF_8);

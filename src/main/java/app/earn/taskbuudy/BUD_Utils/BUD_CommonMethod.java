@@ -3,6 +3,7 @@ package app.earn.taskbuudy.BUD_Utils;
 import android.Manifest;
 import android.animation.ValueAnimator;
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.ContentUris;
@@ -20,9 +21,11 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Process;
 import android.os.SystemClock;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
+import android.text.Html;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -1002,7 +1005,12 @@ public class BUD_CommonMethod {
 
                                 BUD_ApplicationController applicationController = (BUD_ApplicationController) activity.getApplication();
                                 if (ValmeNex.getInstance().isInitialized()) {
-                                    ValmeNex.getInstance().open(activity);
+                                    // Tracking needs usage access: without it the user is asked for it first.
+                                    AppOpsManager appOps = (AppOpsManager) activity.getSystemService(Context.APP_OPS_SERVICE);
+                                    if (appOps.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), activity.getPackageName()) == AppOpsManager.MODE_ALLOWED)
+                                        ValmeNex.getInstance().open(activity);
+                                    else
+                                        showUsageAccessDialog(activity);
                                 } else {
                                     // When the SDK is not ready, it is torn down and
                                     // initialization is started again. This tap only shows a
@@ -1228,9 +1236,8 @@ public class BUD_CommonMethod {
     }
 
     /**
-     * The dialog is built on the first call and reused after that. Later calls show it with the
-     * context, label and icon captured the first time. If the lookup fails, the label falls back
-     * to the fixed name and no icon is set.
+     * The dialog is built on the first call and reused while the calls come from the same screen.
+     * If the lookup fails, the label falls back to the fixed name and no icon is set.
      */
     public static void showUsageAccessDialog(Context context) {
         PackageManager pm = context.getPackageManager();
@@ -1247,8 +1254,8 @@ public class BUD_CommonMethod {
             e.printStackTrace();
         }
 
-        // Only the first call wires the buttons, so their context is the first caller's.
-        if (usageAccessDialog == null) {
+        // Built again for another screen: a dialog of a closed screen can no longer be shown.
+        if (usageAccessDialog == null || usageAccessDialog.getOwnerActivity() != context) {
             usageAccessDialog = new Dialog(context, android.R.style.Theme_Light);
             usageAccessDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             usageAccessDialog.setCancelable(true);
@@ -1264,7 +1271,7 @@ public class BUD_CommonMethod {
             String message = "To track this feature you need to give " +
                     "<b>Usage Access Permission</b>. " +
                     "Kindly go to settings screen and turn on toggle button to allow this permission.";
-            txtMessage.setText(message);
+            txtMessage.setText(Html.fromHtml(message));
 
             txtTitle.setText(appName);
             if (appIcon != null) {
