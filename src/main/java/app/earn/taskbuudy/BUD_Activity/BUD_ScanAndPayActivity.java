@@ -81,6 +81,9 @@ public class BUD_ScanAndPayActivity extends AppCompatActivity {
             et_amount_to_used.setText(extra("amount"));
             et_trans_id.setText(extra("transId"));
             etRemark.setText(extra("remark"));
+        } else {
+            // The form has been shown once: screen "56" now opens the scanner (BUD_CommonMethod).
+            BUD_SharePreference.getInstance().putBoolean("isShowScanAndPayInfo", true);
         }
         btn_scan_pay.setOnClickListener(view -> showConfirmDialog());
     }
