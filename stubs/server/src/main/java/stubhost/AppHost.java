@@ -426,4 +426,22 @@ public final class AppHost {
             }
         return null;
     }
+
+    /**
+     * A new user starts the app (with the launch's extras, if any) and goes on as a guest: the
+     * onboarding's Skip, the consent's Accept, the login screen's Continue as guest; returns the
+     * screen the app then settles on (home, or what home opens by itself).
+     */
+    public static Activity launchAsGuest(Intent extras) {
+        // A new process: no tap yet for the app's one-second guard (a static the JVM keeps from
+        // the test before, whose clock ran further).
+        BUD_CommonMethod.lastClickTime = 0;
+        Activity screen = launchApp(extras);
+        screen.findViewById(R.id.skip).performClick();
+        screen = follow(screen);
+        screen.findViewById(R.id.acceptButton).performClick();
+        screen = follow(screen);
+        screen.findViewById(R.id.guestLoginLyt).performClick();
+        return follow(screen);
+    }
 }
