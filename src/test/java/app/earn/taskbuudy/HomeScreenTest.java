@@ -26,7 +26,7 @@ public class HomeScreenTest {
 
     @Test
     public void tabsDrawerAndExitDialog() {
-        BUD_HomeActivity home = (BUD_HomeActivity) AppHost.guest();
+        BUD_HomeActivity home = (BUD_HomeActivity) AppHost.launchAsGuest(null);
         int[] tabs = {R.id.rewardLayout, R.id.giveLayout, R.id.homeLayout, R.id.inviteLayout, R.id.meLayout};
         for (int page = 0; page < tabs.length; page++) {
             AppHost.tap(home.findViewById(tabs[page]));

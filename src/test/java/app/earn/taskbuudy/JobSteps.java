@@ -15,9 +15,7 @@ import java.util.List;
 
 import app.earn.taskbuudy.BUD_Activity.BUD_HomeActivity;
 import app.earn.taskbuudy.BUD_Activity.BUD_LoginActivity;
-import app.earn.taskbuudy.BUD_Api.BUD_ApisClient;
 import app.earn.taskbuudy.BUD_Utils.BUD_CommonMethod;
-import okhttp3.OkHttpClient;
 import stubhost.AppHost;
 
 /** What the job tests do as a user does: reach home from the app's start, tap, type, read the screen. */
@@ -28,8 +26,7 @@ final class JobSteps {
 
     /** From the app's start to home as a guest: onboarding's Skip, consent, "Continue as guest". */
     static BUD_HomeActivity guestHome() {
-        freshProcess();
-        return laidOut((BUD_HomeActivity) tap(tap(tap(AppHost.launchApp(null), R.id.skip), R.id.acceptButton), R.id.guestLoginLyt));
+        return laidOut((BUD_HomeActivity) AppHost.launchAsGuest(null));
     }
 
     /** From the app's start to home as a new user signed in with Google (the server's welcome bonus: 50 points). */
@@ -37,7 +34,7 @@ final class JobSteps {
         freshProcess();
         Activity login = tap(tap(AppHost.launchApp(null), R.id.skip), R.id.acceptButton);
         AppHost.googleSignIn((BUD_LoginActivity) login, email, "Asha Rao");
-        settle();
+        AppHost.settle();
         AppHost.dialog().findViewById(R.id.btnContinue).performClick();
         return laidOut((BUD_HomeActivity) AppHost.follow(login));
     }
@@ -70,7 +67,7 @@ final class JobSteps {
     static Activity tap(Activity activity, View view) {
         idle(1100);
         view.performClick();
-        settle();
+        AppHost.settle();
         return AppHost.next(activity);
     }
 
@@ -153,14 +150,6 @@ final class JobSteps {
 
     static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-        settle();
-    }
-
-    /** AppHost.settle until no request is on its way, however long the loaded machine takes to answer. */
-    static void settle() {
-        OkHttpClient client = (OkHttpClient) BUD_ApisClient.getRetrofit().callFactory();
-        do {
-            AppHost.settle();
-        } while (client.dispatcher().runningCallsCount() > 0);
+        AppHost.settle();
     }
 }

@@ -23,7 +23,7 @@ public class LoginRequiredTest {
 
     @Test
     public void guestIsAskedToLogIn() {
-        home = (BUD_HomeActivity) AppHost.guest();
+        home = (BUD_HomeActivity) AppHost.launchAsGuest(null);
         View homeTab = home.homeFragment.rootView;
         asksToLogIn(homeTab.findViewById(R.id.walletMainLayout));
         AppHost.tapText(home.homeFragment.sectionContainer, "Follow us on Instagram");

@@ -26,7 +26,7 @@ public class RewardTabTest {
 
     @Test
     public void rewardScreen() {
-        BUD_HomeActivity home = (BUD_HomeActivity) AppHost.guest();
+        BUD_HomeActivity home = (BUD_HomeActivity) AppHost.launchAsGuest(null);
         AppHost.tap(home.findViewById(R.id.rewardLayout));
         Dialog dialog = AppHost.dialog();
         List<String> texts = AppHost.allTexts(dialog.getWindow().getDecorView());

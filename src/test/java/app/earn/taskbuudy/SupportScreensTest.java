@@ -44,8 +44,7 @@ public class SupportScreensTest {
     /** A guest opens a row of the profile tab; returns the screen it opens. */
     private static Activity openProfileRow(int row) {
         BUD_HomeActivity home = (BUD_HomeActivity) AppHost.launchAsGuest(null);
-        home.showProfileTab();
-        AppHost.settle();
+        AppHost.tap(home.findViewById(R.id.meLayout));
         home.profileFragment.requireView().findViewById(row).performClick();
         return AppHost.next(home);
     }

@@ -55,7 +55,6 @@ import app.earn.taskbuudy.BUD_Activity.BUD_LoginActivity;
 import app.earn.taskbuudy.BUD_Activity.BUD_SplashActivity;
 import app.earn.taskbuudy.BUD_Api.BUD_ApisClient;
 import app.earn.taskbuudy.BUD_Utils.BUD_CommonMethod;
-import app.earn.taskbuudy.BUD_Utils.BUD_SharePreference;
 import app.earn.taskbuudy.R;
 import com.google.android.finsky.externalreferrer.IGetInstallReferrerService;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -146,13 +145,13 @@ public final class AppHost {
     }
 
     /**
-     * Waits until no request of the app is on its way to or from the server and the main thread
-     * has nothing left to run now.
+     * Waits until no request of the app is on its way to or from the server (however long a
+     * loaded machine takes to answer) and the main thread has nothing left to run now.
      */
     public static void settle() {
         OkHttpClient client = (OkHttpClient) BUD_ApisClient.getRetrofit().callFactory();
         long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
+        while (System.currentTimeMillis() < end || client.dispatcher().runningCallsCount() > 0) {
             shadowOf(Looper.getMainLooper()).idle();
             if (client.dispatcher().runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle()) {
                 // One frame, so that what the answers changed is laid out and drawn.
@@ -349,20 +348,6 @@ public final class AppHost {
         controller.restart().resume();
         settle();
         aSecond(activity.getWindow().getDecorView());
-    }
-
-    /**
-     * A guest reaches home as a user does once onboarding and consent are passed (their flags as
-     * those screens store them): the app's start, the login screen's privacy box, the guest button.
-     */
-    public static Activity guest() {
-        BUD_SharePreference.getInstance().putBoolean("isOnBoding", true);
-        BUD_SharePreference.getInstance().putBoolean("isUserConsentAccepted", true);
-        BUD_LoginActivity login = (BUD_LoginActivity) launchApp(null);
-        if (!login.privacyCheckBox.isChecked())
-            login.privacyCheckBox.performClick();
-        login.findViewById(R.id.guestLoginLyt).performClick();
-        return follow(login);
     }
 
     /**
