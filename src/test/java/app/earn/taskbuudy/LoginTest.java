@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -52,16 +51,23 @@ public class LoginTest {
 
     @Test
     public void signInNeedsThePrivacyBoxAndAWellFormedKnownReferralCode() {
-        BUD_LoginActivity login = AppHost.start(BUD_LoginActivity.class, new Intent());
-        login.findViewById(R.id.googleLoginLyt).performClick();
-        assertEquals("Please accept Privacy Policy", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(login).getNextStartedActivityForResult());
+        BUD_LoginActivity login = (BUD_LoginActivity) AppHost.tap(AppHost.tap(AppHost.launchApp(null), R.id.skip), R.id.acceptButton);
+        // The consent's Accept ticked the box. Unticked, neither button leaves the screen or claims a login.
+        assertTrue(login.privacyCheckBox.isChecked());
+        login.privacyCheckBox.performClick();
+        for (int button : new int[]{R.id.googleLoginLyt, R.id.guestLoginLyt}) {
+            ShadowToast.reset();
+            assertEquals(login, AppHost.tap(login, button));
+            assertEquals("Please accept Privacy Policy", ShadowToast.getTextOfLatestToast());
+            assertTrue(AppHost.dialogTexts().isEmpty());
+            assertFalse(login.isFinishing());
+        }
 
         login.privacyCheckBox.performClick();
         login.referEditText.setText("ab12cd");
         login.findViewById(R.id.googleLoginLyt).performClick();
         assertTrue(AppHost.dialogTexts().contains("Please enter valid referral code"));
-        assertNull(shadowOf(login).getNextStartedActivityForResult());
+        assertNull(shadowOf(login).getNextStartedActivity());
         AppHost.tapInDialog(login, R.id.btnOk);
 
         login.referEditText.setText("ZZ99ZZ99");

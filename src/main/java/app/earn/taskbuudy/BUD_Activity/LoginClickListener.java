@@ -65,9 +65,6 @@ public final class LoginClickListener implements View.OnClickListener {
                     }
 
                 } else {
-                    // Unlike the skip branch, this branch also shows a toast asking the user to
-                    // accept the privacy policy.
-                    BUD_CommonMethod.showLoginDialog(a);
                     Toast.makeText(a, "Please accept Privacy Policy", Toast.LENGTH_SHORT).show();
                 }
                 break;
@@ -85,7 +82,7 @@ public final class LoginClickListener implements View.OnClickListener {
                     }
                     a.finish();
                 } else {
-                    BUD_CommonMethod.showLoginDialog(a);
+                    Toast.makeText(a, "Please accept Privacy Policy", Toast.LENGTH_SHORT).show();
                 }
                 break;
         }
