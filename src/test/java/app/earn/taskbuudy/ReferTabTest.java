@@ -4,10 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 
 import androidx.core.widget.NestedScrollView;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Arrays;
@@ -59,10 +61,25 @@ public class ReferTabTest {
         AppHost.tap(refer.getView().findViewById(R.id.btnCopyEarn2));
         assertEquals("TaskBuudy Referral Link: https://taskbuudy.app/invite?code=" + code, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
-        // Share, storage allowed: the share image is downloaded, then the share sheet opens.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // Share: it asks for storage access (the system's permission screen). The read permission,
+        // whose answer decides, is declared for this SDK (the write one only up to SDK 28).
+        // Denied: a toast. Allowed: the share image is downloaded, then the share sheet opens.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        AppHost.tap(refer.getView().findViewById(R.id.btnCopycode));
+        String[] declared = home.getPackageManager().getPackageInfo(home.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+        for (int answer : new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED}) {
+            AppHost.tap(refer.getView().findViewById(R.id.btnCopycode));
+            JobSteps.idle(100);
+            Intent asked = shadowOf(home).getNextStartedActivity();
+            String[] names = asked.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+            assertTrue(Arrays.asList(declared).contains(names[0]));
+            if (answer == PackageManager.PERMISSION_GRANTED)
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names[0]);
+            shadowOf(home).receiveResult(asked, Activity.RESULT_OK, new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[] {answer, PackageManager.PERMISSION_DENIED}));
+            JobSteps.idle(100);
+            if (answer == PackageManager.PERMISSION_DENIED)
+                assertEquals("Allow storage permissions!", ShadowToast.getTextOfLatestToast());
+        }
         Intent chooser = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
