@@ -41,5 +41,15 @@ public class PushPayloadTest {
 
         // A blank payload is no push: the start ends at home.
         assertTrue(AppHost.launchApp(push("  ")) instanceof BUD_HomeActivity);
+
+        // A push naming the refer tab (8): its page is on screen with Refer marked; Home, then
+        // Refer, still change the page.
+        BUD_HomeActivity home = (BUD_HomeActivity) AppHost.launchApp(push("{\"screenNo\":\"8\",\"title\":\"Invite\"}"));
+        assertTrue(AppHost.texts(home.referFragment.getView()).contains("Refer & Earn"));
+        assertEquals(home.getColor(R.color.bud_fragment_background), home.referLabel.getCurrentTextColor());
+        AppHost.tap(home, R.id.homeLayout);
+        assertTrue(AppHost.texts(home.referFragment.getView()).isEmpty());
+        AppHost.tap(home, R.id.inviteLayout);
+        assertTrue(AppHost.texts(home.referFragment.getView()).contains("Refer & Earn"));
     }
 }

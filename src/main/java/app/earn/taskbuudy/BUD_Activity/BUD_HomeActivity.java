@@ -630,8 +630,9 @@ public class BUD_HomeActivity extends AppCompatActivity {
         showExitDialog(false);
         viewPager.setAdapter(new ViewPagerAdapter(this));
 
-        // The pager opens on index 2, home, which is the middle of the five pages.
-        viewPager.setCurrentItem(2);
+        // The pager opens on index 2, home, which is the middle of the five pages, without a scroll:
+        // a tab that a push opens from home's onViewCreated would else start inside that scroll.
+        viewPager.setCurrentItem(2, false);
         BUD_CommonMethod.dismissLoadingDialog();
 
         // This keeps the bottom-bar highlighting in step with swipes. It repeats the colouring
