@@ -40,7 +40,8 @@ public class GiveawayTabTest {
 
         claim(giveaway, "WELCOME25");
         Dialog reward = AppHost.dialog();
-        assertTrue(AppHost.allTexts(reward.getWindow().getDecorView()).contains("Congratulations!"));
+        JobSteps.idle(2000);
+        assertTrue(AppHost.allTexts(reward.getWindow().getDecorView()).containsAll(Arrays.asList("Congratulations!", "25")));
         AppHost.tap(reward.findViewById(R.id.confirm_button));
         assertEquals("75 + \u20B9 2", giveaway.balanceView.getText().toString());
 

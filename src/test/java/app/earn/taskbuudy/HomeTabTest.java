@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,8 @@ public class HomeTabTest {
         assertTrue(AppHost.allTexts(homeDialog.getWindow().getDecorView()).containsAll(Arrays.asList("Daily Giveaway", "Claim Now")));
         AppHost.tap(homeDialog.findViewById(R.id.btnYes));
         assertEquals(1, home.viewPager.getCurrentItem());
+        // The popup's celebration has counted up to the welcome bonus.
+        assertEquals("50", ((TextView) welcome.findViewById(R.id.pointsText)).getText().toString());
         // Closing the welcome popup opens the bottom sheet of more ways to earn.
         AppHost.tap(welcome.findViewById(R.id.btnok));
         Dialog sheet = AppHost.dialog();

@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -138,6 +139,10 @@ public class PlaytimeTest {
 
     @Test
     public void alarmChainReArmsWhileCountedAndClearsASyncStuckForMoreThanThreeAlarms() {
+        // Frames come as the clock moves on, as AppHost has them: an endless animation that an
+        // earlier test's screens left running (the giveaway gift's) would else move the clock
+        // 15 ms with each frame it asks for.
+        ShadowChoreographer.setPaused(true);
         AppConfig config = new AppConfig(app);
         Robolectric.buildService(UsageTrackingService.class, new Intent(app, UsageTrackingService.class).setAction("ACTION.START"))
                 .create().startCommand(0, 1);

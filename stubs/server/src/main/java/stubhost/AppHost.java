@@ -56,6 +56,7 @@ import app.earn.taskbuudy.BUD_Activity.BUD_SplashActivity;
 import app.earn.taskbuudy.BUD_Api.BUD_ApisClient;
 import app.earn.taskbuudy.BUD_Utils.BUD_CommonMethod;
 import app.earn.taskbuudy.R;
+import com.airbnb.lottie.LottieTask;
 import com.google.android.finsky.externalreferrer.IGetInstallReferrerService;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Status;
@@ -96,6 +97,9 @@ public final class AppHost {
         // endless animations then never hold up the main thread's "now".
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        // Lottie loads an animation from the server on the main thread, in step with the clock, so
+        // what starts with an animation (a points counter) starts at the same moment each run.
+        LottieTask.EXECUTOR = Runnable::run;
         // Robolectric starts its clock again for each test while the main thread's Choreographer
         // and the app's statics stay: the clock is moved past the last frame and the click guard's
         // last tap, as a device's clock never goes back (frames and taps would be dropped).
@@ -248,7 +252,7 @@ public final class AppHost {
             throw new IllegalStateException("no sign-in intent started");
         try {
             JSONObject claims = new JSONObject().put("email", email).put("name", name)
-                    .put("picture", "https://lh3.example.com/a/photo=s96-c");
+                    .put("picture", login.getString(R.string.api_base_url) + "img/photo_s96.png");
             String jwt = jwtPart("{\"alg\":\"none\"}") + "." + jwtPart(claims.toString()) + ".";
             // The account as play-services-auth stores and restores it (its JSON form).
             JSONObject account = new JSONObject().put("id", String.valueOf(email.hashCode() & 0x7fffffff))

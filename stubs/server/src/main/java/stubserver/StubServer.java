@@ -2,9 +2,9 @@
  * Stand-in for the app's backend server, which cannot be had here: a small working replacement on
  * the JDK's own HTTP server, bound to 127.0.0.1, for the tests and for running the app by hand.
  * What it offers (home sections, sliders, tasks, quick tasks, redeem options and sub-options,
- * giveaway gifts and codes, help answers, tickets, daily bonus days, social links, refer texts)
- * comes from the plain JSON file stubs/server/data.json beside it; the images it names under /img/
- * are plain placeholders. Users, tokens, the points ledger and the payments live in memory, fresh
+ * giveaway gifts and codes, tickets, daily bonus days, social links, refer texts)
+ * comes from the plain JSON file stubs/server/data.json beside it; the images and animations it
+ * names under /img/ are plain placeholders. Users, tokens, the points ledger and the payments live in memory, fresh
  * per start.
  *
  * Protocol (the app's BUD_ApisInterface and BUD_AESCipher): a form POST to api/<call> with the
@@ -49,6 +49,7 @@ import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.regex.Matcher;
@@ -254,10 +255,30 @@ public class StubServer {
 
     /**
      * The offer's images (data.json names them under /img/): a plain placeholder PNG, one solid
-     * colour per name so that images tell apart. Animations (.json) are not served.
+     * colour per name so that images tell apart; for an animation (.json), a plain placeholder
+     * Lottie animation of a second: one solid circle in the name's colour.
      */
     private void image(HttpExchange exchange) throws IOException {
         String name = exchange.getRequestURI().getPath();
+        if (name.endsWith(".json")) {
+            Color c = new Color(name.hashCode() & 0xFFFFFF);
+            String fill = String.format(Locale.ROOT, "[%.3f,%.3f,%.3f,1]",
+                    c.getRed() / 255f, c.getGreen() / 255f, c.getBlue() / 255f);
+            String t = "{\"a\":0,\"k\":";
+            byte[] lottie = ("{\"v\":\"5.7.4\",\"fr\":30,\"ip\":0,\"op\":30,\"w\":64,\"h\":64,"
+                    + "\"layers\":[{\"ty\":4,\"ind\":1,\"ip\":0,\"op\":30,\"st\":0,\"ks\":{"
+                    + "\"o\":" + t + "100},\"r\":" + t + "0},\"p\":" + t + "[32,32,0]},"
+                    + "\"a\":" + t + "[0,0,0]},\"s\":" + t + "[100,100,100]}},\"shapes\":["
+                    + "{\"ty\":\"el\",\"p\":" + t + "[0,0]},\"s\":" + t + "[56,56]}},"
+                    + "{\"ty\":\"fl\",\"c\":" + t + fill + "},\"o\":" + t + "100}}]}]}")
+                    .getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json");
+            exchange.sendResponseHeaders(200, lottie.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(lottie);
+            }
+            return;
+        }
         if (!name.endsWith(".png")) {
             exchange.sendResponseHeaders(404, -1);
             exchange.close();
@@ -597,8 +618,7 @@ public class StubServer {
     }
 
     /**
-     * The tickets of data.json ("tickets": all of them, or only NBDC3F when it is given) and the
-     * help answers ("helpList": question, answer).
+     * The tickets of data.json ("tickets": all of them, or only NBDC3F when it is given).
      */
     private JsonObject getTicketDetails(Request r) {
         String id = r.get("NBDC3F");
@@ -613,7 +633,6 @@ public class StubServer {
         }
         JsonObject reply = reply("1", "");
         reply.add("tickets", tickets);
-        reply.add("helpList", data.getAsJsonArray("help").deepCopy());
         return reply;
     }
 
