@@ -2,9 +2,9 @@
  * Stand-in for the app's backend server, which cannot be had here: a small working replacement on
  * the JDK's own HTTP server, bound to 127.0.0.1, for the tests and for running the app by hand.
  * What it offers (home sections, sliders, tasks, quick tasks, redeem options and sub-options,
- * giveaway gifts and codes, tickets, daily bonus days, social links, refer texts)
- * comes from the plain JSON file stubs/server/data.json beside it; the images and animations it
- * names under /img/ are plain placeholders. Users, tokens, the points ledger and the payments live in memory, fresh
+ * giveaway gifts and codes, tickets, daily bonus days, social links, refer texts) comes from the
+ * plain JSON file stubs/server/data.json beside it; the images and animations it names under /img/
+ * are plain placeholders. Users, tokens, the points ledger and the payments live in memory, fresh
  * per start.
  *
  * Protocol (the app's BUD_ApisInterface and BUD_AESCipher): a form POST to api/<call> with the
@@ -260,41 +260,40 @@ public class StubServer {
      */
     private void image(HttpExchange exchange) throws IOException {
         String name = exchange.getRequestURI().getPath();
+        Color c = new Color(name.hashCode() & 0xFFFFFF);
+        byte[] body;
+        String type;
         if (name.endsWith(".json")) {
-            Color c = new Color(name.hashCode() & 0xFFFFFF);
             String fill = String.format(Locale.ROOT, "[%.3f,%.3f,%.3f,1]",
                     c.getRed() / 255f, c.getGreen() / 255f, c.getBlue() / 255f);
             String t = "{\"a\":0,\"k\":";
-            byte[] lottie = ("{\"v\":\"5.7.4\",\"fr\":30,\"ip\":0,\"op\":30,\"w\":64,\"h\":64,"
+            body = ("{\"v\":\"5.7.4\",\"fr\":30,\"ip\":0,\"op\":30,\"w\":64,\"h\":64,"
                     + "\"layers\":[{\"ty\":4,\"ind\":1,\"ip\":0,\"op\":30,\"st\":0,\"ks\":{"
                     + "\"o\":" + t + "100},\"r\":" + t + "0},\"p\":" + t + "[32,32,0]},"
                     + "\"a\":" + t + "[0,0,0]},\"s\":" + t + "[100,100,100]}},\"shapes\":["
                     + "{\"ty\":\"el\",\"p\":" + t + "[0,0]},\"s\":" + t + "[56,56]}},"
                     + "{\"ty\":\"fl\",\"c\":" + t + fill + "},\"o\":" + t + "100}}]}]}")
                     .getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json");
-            exchange.sendResponseHeaders(200, lottie.length);
-            try (OutputStream os = exchange.getResponseBody()) {
-                os.write(lottie);
-            }
-            return;
-        }
-        if (!name.endsWith(".png")) {
+            type = "application/json";
+        } else if (name.endsWith(".png")) {
+            BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = image.createGraphics();
+            g.setColor(c);
+            g.fillRect(0, 0, 64, 64);
+            g.dispose();
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", png);
+            body = png.toByteArray();
+            type = "image/png";
+        } else {
             exchange.sendResponseHeaders(404, -1);
             exchange.close();
             return;
         }
-        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = image.createGraphics();
-        g.setColor(new Color(name.hashCode() & 0xFFFFFF));
-        g.fillRect(0, 0, 64, 64);
-        g.dispose();
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", png);
-        exchange.getResponseHeaders().set("Content-Type", "image/png");
-        exchange.sendResponseHeaders(200, png.size());
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(200, body.length);
         try (OutputStream os = exchange.getResponseBody()) {
-            png.writeTo(os);
+            os.write(body);
         }
     }
 
