@@ -26,6 +26,7 @@ import android.os.SystemClock;
 import android.view.Choreographer;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
 import org.json.JSONArray;
@@ -107,6 +108,9 @@ public final class AppHost {
         long behind = Math.max(lastFrame, BUD_CommonMethod.lastClickTime) - SystemClock.uptimeMillis();
         if (behind > 0)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(behind + 1000));
+        // The main thread's animation time keeps the last one it reported, from the test before;
+        // one read outside a frame sets it to this clock, so a scroll starts from now.
+        AnimationUtils.currentAnimationTimeMillis();
         // The public folders (Pictures) lie in external storage, as on a device.
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
