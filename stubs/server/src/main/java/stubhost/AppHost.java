@@ -162,8 +162,10 @@ public final class AppHost {
         while (System.currentTimeMillis() < end || client.dispatcher().runningCallsCount() > 0) {
             shadowOf(Looper.getMainLooper()).idle();
             if (client.dispatcher().runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle()) {
-                // One frame, so that what the answers changed is laid out and drawn.
-                shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
+                // Two frames, so that what the answers changed is laid out and drawn: an answer held
+                // back behind a layout that was already due runs after that layout, in the first.
+                for (int frame = 0; frame < 2; frame++)
+                    shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
                 if (client.dispatcher().runningCallsCount() == 0)
                     return;
             }
