@@ -1,6 +1,7 @@
 package app.earn.taskbuudy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.core.view.GravityCompat;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,5 +61,23 @@ public class HomeScreenTest {
         AppHost.tap(exit.findViewById(R.id.adsLink));
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(BUD_TaskListActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** An exit ad whose button colour cannot be read still gives the exit dialog, and its No closes it. */
+    @Test
+    public void exitDialogWithAnUnreadableButtonColour() {
+        JsonObject ad = AppHost.server().offer("home").getAsJsonObject("exitDialog");
+        ad.addProperty("btnColor", "dark green");
+        try {
+            BUD_HomeActivity home = (BUD_HomeActivity) AppHost.launchAsGuest(null);
+            home.onBackPressed();
+            AppHost.settle();
+            Dialog exit = AppHost.dialog();
+            assertTrue(AppHost.allTexts(exit.getWindow().getDecorView()).containsAll(Arrays.asList("Leaving already?", "Open Tasks")));
+            AppHost.tap(exit.findViewById(R.id.button_no));
+            assertFalse(exit.isShowing());
+        } finally {
+            ad.addProperty("btnColor", "#2E7D32");
+        }
     }
 }

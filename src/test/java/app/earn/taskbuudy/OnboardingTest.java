@@ -41,6 +41,13 @@ public class OnboardingTest {
         assertTrue(black != ((TextView) onboarding.dotsContainer.getChildAt(0)).getCurrentTextColor());
 
         assertTrue(AppHost.tap(onboarding, R.id.skip) instanceof BUD_PermissionActivity);
+
+        // Once the finished screen is destroyed, its pager's timer moves no page any more.
+        AppHost.destroy(onboarding);
+        int page = onboarding.currentPage;
+        Thread.sleep(2500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(page, onboarding.currentPage);
     }
 
     @Test

@@ -74,6 +74,20 @@ public class StartTest {
     }
 
     @Test
+    public void serverErrorShowsAnErrorAndOkClosesTheSplash() {
+        AppHost.server().failing = "getHomeData";
+        try {
+            Activity splash = AppHost.launchApp(null);
+            assertTrue(splash instanceof BUD_SplashActivity);
+            assertTrue(AppHost.dialogTexts().contains("Something went wrong"));
+            AppHost.tapInDialog(splash, R.id.btnOk);
+            assertTrue(splash.isFinishing());
+        } finally {
+            AppHost.server().failing = null;
+        }
+    }
+
+    @Test
     public void unreachableServerShowsTheTimeoutDialog() {
         AppHost.withServerStopped(() -> {
             assertTrue(AppHost.launchApp(null) instanceof BUD_SplashActivity);

@@ -19,6 +19,8 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 
+import com.google.gson.JsonElement;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +31,7 @@ import java.util.List;
 import app.earn.taskbuudy.BUD_Activity.BUD_HomeActivity;
 import app.earn.taskbuudy.BUD_Activity.BUD_TaskInfoActivity;
 import app.earn.taskbuudy.BUD_Activity.BUD_TaskListActivity;
+import stubhost.AppHost;
 
 /** J14 task list and J15 task info, as a guest (both are public). */
 @RunWith(RobolectricTestRunner.class)
@@ -46,17 +49,27 @@ public class TasksJobsTest {
         assertEquals(View.VISIBLE, list.findViewById(R.id.layout_slider).getVisibility());
         assertEquals("0", ((TextView) list.findViewById(R.id.tv_balance)).getText().toString());
 
-        // At the bottom of page 1 the next page comes; at the bottom of page 2 (the last) none is
-        // asked for. (The screen first settles: its images loaded or failed, its height final.)
+        // At the bottom of page 1 the next page comes, once however often the bottom is reached
+        // before it is there; at the bottom of page 2 (the last) none is asked for. (The screen
+        // first settles: its images loaded or failed, its height final.) Page 2 brings no slider.
         JobSteps.idle(2000);
+        JsonElement slider = AppHost.server().offer("taskList").remove("homeSlider");
         NestedScrollView scroll = list.findViewById(R.id.nestedScrollView);
         scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        scroll.scrollTo(0, 0);
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
         assertTrue(has(list, "Take the weekly survey", "Invite a friend"));
+        AppHost.server().offer("taskList").add("homeSlider", slider);
         scroll.scrollTo(0, 0);
         scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
         JobSteps.idle(500);
         assertEquals(7, ((BUD_TaskListActivity) list).taskRecycler.getAdapter().getItemCount());
         assertEquals(2, ((BUD_TaskListActivity) list).currentPage);
+
+        // Page 1's slider stays, and its item opens its screen (5: withdraw, which asks a guest to log in).
+        tap(list, ((BUD_TaskListActivity) list).sliderPager.getChildAt(0));
+        assertTrue(JobSteps.dialog().contains("Please log in to use this feature."));
+        AppHost.tap(AppHost.dialog().findViewById(R.id.btnNo));
 
         // An offer without details opens its screen (27: the giveaway tab); one with details opens them.
         assertTrue(tap(list, "Daily Giveaway") instanceof BUD_HomeActivity);

@@ -258,7 +258,7 @@ public final class AppHost {
             throw new IllegalStateException("no sign-in intent started");
         try {
             JSONObject claims = new JSONObject().put("email", email).put("name", name)
-                    .put("picture", login.getString(R.string.api_base_url) + "img/photo_s96.png");
+                    .put("picture", login.getString(R.string.api_base_url) + "img/s96-c/photo.png");
             String jwt = jwtPart("{\"alg\":\"none\"}") + "." + jwtPart(claims.toString()) + ".";
             // The account as play-services-auth stores and restores it (its JSON form).
             JSONObject account = new JSONObject().put("id", String.valueOf(email.hashCode() & 0x7fffffff))
@@ -358,6 +358,12 @@ public final class AppHost {
         controller.restart().resume();
         settle();
         aSecond(activity.getWindow().getDecorView());
+    }
+
+    /** The system ends a screen the app has finished: it is paused, stopped and destroyed. */
+    public static void destroy(Activity activity) {
+        controllers.get(activity).pause().stop().destroy();
+        settle();
     }
 
     /**

@@ -125,6 +125,9 @@ public class StubServer {
     /** While set, the start's home request answers "0" with this message (the server closed for maintenance); only a test's own call sets it. */
     public volatile String maintenance;
 
+    /** While set, the call of this name fails with HTTP 500 and no body (the server in trouble); only a test's own call sets it. */
+    public volatile String failing;
+
     private final List<User> users = new ArrayList<>();
     private final Map<String, User> tokens = new HashMap<>();
     private final List<Entry> ledger = new ArrayList<>();
@@ -213,8 +216,8 @@ public class StubServer {
     private void handle(HttpExchange exchange) throws IOException {
         String name = exchange.getRequestURI().getPath().substring("/api/".length());
         Call call = calls.get(name);
-        if (call == null || !"POST".equals(exchange.getRequestMethod())) {
-            exchange.sendResponseHeaders(404, -1);
+        if (call == null || !"POST".equals(exchange.getRequestMethod()) || name.equals(failing)) {
+            exchange.sendResponseHeaders(name.equals(failing) ? 500 : 404, -1);
             exchange.close();
             return;
         }

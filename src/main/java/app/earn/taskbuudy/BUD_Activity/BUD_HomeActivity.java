@@ -959,9 +959,13 @@ public class BUD_HomeActivity extends AppCompatActivity {
                         adsButton.setText(mainData.getExitDialog().getBtnName());
                     }
                     if (!BUD_CommonMethod.isEmptyOrNull(mainData.getExitDialog().getBtnColor())) {
-                        // Color.parseColor throws on an unparseable value. The outer catch then
-                        // ends setup here, before the no/yes listeners are attached.
-                        adsButton.getBackground().setTint(Color.parseColor(mainData.getExitDialog().getBtnColor()));
+                        // Color.parseColor throws on an unparseable value; the button then keeps
+                        // its own colour and the setup goes on.
+                        try {
+                            adsButton.getBackground().setTint(Color.parseColor(mainData.getExitDialog().getBtnColor()));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
 
                     adsButton.setOnClickListener(new View.OnClickListener() {

@@ -3,6 +3,7 @@ package app.earn.taskbuudy.BUD_Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Html;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -65,8 +66,8 @@ public class BUD_OnBordingScreen extends AppCompatActivity {
         Handler handler = new Handler();
         Runnable runnable = new AutoPageTask(this);
 
-        Timer timer = new Timer();
-        // The first tick comes after 500 ms, then one every 2000 ms.
+        timer = new Timer();
+        // The first tick comes after 500 ms, then one every 2000 ms, until onDestroy cancels it.
         timer.schedule(new PageTimerTask(handler, runnable), 500, 2000);
 
 
@@ -133,6 +134,13 @@ public class BUD_OnBordingScreen extends AppCompatActivity {
 
     public ViewPager viewPager;
     public TextView skipText;
+    public Timer timer;
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
 
     /**
      * Rebuilds all three dots on every call. position must be 0 to 2, or the index at the end
@@ -146,7 +154,7 @@ public class BUD_OnBordingScreen extends AppCompatActivity {
         for (int i = 0; i < dotViews.length; i++) {
             dotViews[i] = new TextView(this);
             dotViews[i].setText(Html.fromHtml("\u2022"));
-            dotViews[i].setTextSize(getResources().getDimension(R.dimen.text_35ssp));
+            dotViews[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_35ssp));
             dotViews[i].setTextColor(getColor(R.color.lightGreyColor));
             dotsContainer.addView(dotViews[i]);
         }

@@ -104,8 +104,7 @@ public class BUD_SplashActivity extends AppCompatActivity {
                 @Override
                 public void onInstallReferrerSetupFinished(int responseCode) {
                     // On the first day of use the home request waits for the referrer outcome.
-                    // Result codes not listed here, such as a developer error, never send it on
-                    // this launch.
+                    // Every outcome sends it; only OK reads the referrer first.
                     switch (responseCode) {
                         case InstallReferrerClient.InstallReferrerResponse.OK:
                             try {
@@ -148,10 +147,9 @@ public class BUD_SplashActivity extends AppCompatActivity {
                             break;
                         case InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE:
                         case InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED:
+                        default:
                             if (BUD_SharePreference.getInstance().getInt("totalOpen") == 1)
                                 new GetHomeDataAsync(BUD_SplashActivity.this);
-                            break;
-                        default:
                             break;
                     }
                 }
@@ -270,8 +268,8 @@ public class BUD_SplashActivity extends AppCompatActivity {
 
         private void responseMethod(final BUD_ApisResponse body) {
             try {
-                // A null body, as with a non-success HTTP response, throws here and is caught. No
-                // dialog is shown and the splash stays open.
+                // A null body, as with a non-success HTTP response, throws here and is caught: the
+                // catch shows the error, and its OK closes the splash.
                 final String response = new String(cipher.decrypt(body.getEncrypt()));
                 final BUD_MainResponseModel mainResponse = new Gson().fromJson(response, BUD_MainResponseModel.class);
                 // Any non-empty token returned is stored before the status is checked, whatever
@@ -332,6 +330,7 @@ public class BUD_SplashActivity extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                BUD_CommonMethod.showMessageDialog(activity, getString(R.string.oops), getString(R.string.Commom_error), true);
             }
         }
     }

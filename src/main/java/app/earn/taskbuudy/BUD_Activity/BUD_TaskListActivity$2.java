@@ -21,8 +21,8 @@ class BUD_TaskListActivity$2 implements NestedScrollView.OnScrollChangeListener 
 
             int i5 = this.activity.currentPage;
             // No request once the last known page is reached; totalPages stays 0 until a response
-            // supplies it, so nothing loads before that.
-            if (i5 < this.activity.totalPages) {
+            // supplies it, so nothing loads before that. Nor while a page is still on its way.
+            if (i5 < this.activity.totalPages && !this.activity.pageLoading) {
                 BUD_TaskListActivity activity = this.activity;
                 int addition = i5 + 1;
                 new BUD_GetTasksListAsync(this.activity, activity.categoryId, String.valueOf(addition));

@@ -13,9 +13,8 @@ class BUD_TaskListActivity$7 implements BUD_PagerAdapter.OnItemClickListener {
     @Override
     public final void onItemClick(int i) {
         BUD_TaskListActivity context = this.activity;
-        // Position i indexes the slider list of the most recently bound response, not
-        // sliderItemList. The id goes fourth and the last argument is null, the reverse of task
-        // clicks.
-        BUD_CommonMethod.navigateByScreenType(context, context.taskListResponse.getHomeSlider().get(i).getScreenNo(), this.activity.taskListResponse.getHomeSlider().get(i).getTitle(), this.activity.taskListResponse.getHomeSlider().get(i).getUrl(), this.activity.taskListResponse.getHomeSlider().get(i).getId(), null);
+        // Position i indexes the slider's own list (sliderItemList), which later pages never
+        // replace. The id goes fourth and the last argument is null, the reverse of task clicks.
+        BUD_CommonMethod.navigateByScreenType(context, context.sliderPager.sliderItemList.get(i).getScreenNo(), this.activity.sliderPager.sliderItemList.get(i).getTitle(), this.activity.sliderPager.sliderItemList.get(i).getUrl(), this.activity.sliderPager.sliderItemList.get(i).getId(), null);
     }
 }

@@ -59,6 +59,11 @@ public class BUD_TaskListActivity extends AppCompatActivity {
      * Set after the first page with offers, so the note and top ad are set up at most once.
      */
     public boolean adsShown;
+    /**
+     * Set while a page request is on its way (BUD_GetTasksListAsync), so the bottom of the scroll
+     * asks for the next page only once.
+     */
+    public boolean pageLoading;
 
     public BUD_TaskListActivity() {
         this.categoryId = "0";
@@ -80,7 +85,6 @@ public class BUD_TaskListActivity extends AppCompatActivity {
             this.currentPage = Integer.parseInt(taskListResp.getCurrentPage());
         }
 
-        taskListResp.getTaskOffers().size();
         ArrayList<BUD_TaskListDataItem> taskOffers = this.taskOffers;
         if (taskListResp != null && taskListResp.getTaskOffers() != null && taskListResp.getTaskOffers().size() > 0) {
             taskOffers.addAll(taskListResp.getTaskOffers());

@@ -140,11 +140,11 @@ public class BUD_WalletActivity extends AppCompatActivity {
                         .transform(new CenterCrop()))
                         .listener(new RequestListener<Drawable>() {
                             // Both listener callbacks return false, so Glide still does its own
-                            // handling. Only onResourceReady hides the progress bar, so it stays
-                            // visible after a failed load.
+                            // handling. Both hide the progress bar, whether the image came or not.
                             @Override
                             public boolean onLoadFailed(GlideException e, Object model,
                                                         Target<Drawable> target, boolean isFirstResource) {
+                                iconProgress.setVisibility(View.GONE);
                                 return false;
                             }
 
@@ -273,6 +273,7 @@ public class BUD_WalletActivity extends AppCompatActivity {
                             @Override
                             public boolean onLoadFailed(GlideException e, Object model,
                                                         Target<Drawable> target, boolean isFirstResource) {
+                                iconProgress.setVisibility(View.GONE);
                                 return false;
                             }
 

@@ -56,8 +56,8 @@ public final class LoginClickListener implements View.OnClickListener {
                     if (isInvalid) {
                         BUD_CommonMethod.showMessageDialog(a, a.getString(R.string.oops), "Please enter valid referral code", false);
                     } else {
-                        // The code is stored as typed, without the trim used in the check above.
-                        a.apiRequest.setReferralCode(a.referEditText.getText().toString());
+                        // The code is stored trimmed, as the check above read it.
+                        a.apiRequest.setReferralCode(a.referEditText.getText().toString().trim());
                         GoogleSignInClient signInClient = a.mGoogleSignInClient;
                         Intent signInIntent = signInClient.getSignInIntent();
 

@@ -32,9 +32,9 @@ class SignInCompleteListener implements OnCompleteListener<AuthResult> {
                 if (user.getEmail() != null)
                     activity.apiRequest.setEmailId(user.getEmail());
                 if (user.getPhotoUrl() != null) {
-                    // Every "96" in the URL becomes "256". Example: "…/s96-c/…" becomes
-                    // "…/s256-c/…".
-                    String image = user.getPhotoUrl().toString().trim().replace("96", "256");
+                    // The size token "s96-c" becomes "s256-c". Example: "…/s96-c/…" becomes
+                    // "…/s256-c/…"; other digits of the URL stay.
+                    String image = user.getPhotoUrl().toString().trim().replace("s96-c", "s256-c");
                     activity.apiRequest.setProfileImage(image);
                 }
 

@@ -58,14 +58,17 @@ public class BUD_GetTasksListAsync {
 
             BUD_ApisInterface apiService = BUD_ApisClient.getRetrofit().create(BUD_ApisInterface.class);
             Call<BUD_ApisResponse> call = apiService.getTaskList(BUD_SharePreference.getInstance().getString("userToken"), String.valueOf(randomNum), BUD_AESCipher.encode(cipher.encrypt(param.toString())));
+            activity.pageLoading = true;
             call.enqueue(new Callback<BUD_ApisResponse>() {
                 @Override
                 public void onResponse(Call<BUD_ApisResponse> call, Response<BUD_ApisResponse> response) {
+                    activity.pageLoading = false;
                     onResponseExecuted(response.body());
                 }
 
                 @Override
                 public void onFailure(Call<BUD_ApisResponse> call, Throwable t) {
+                    activity.pageLoading = false;
                     BUD_CommonMethod.dismissLoadingDialog();
                     // A cancelled call shows no dialog.
                     if (!call.isCanceled()) {
