@@ -74,12 +74,12 @@ public class StartTest {
     }
 
     @Test
-    public void serverErrorShowsAnErrorAndOkClosesTheSplash() {
+    public void serverErrorShowsTheFailureMessageAndOkClosesTheSplash() {
         AppHost.server().failing = "getHomeData";
         try {
             Activity splash = AppHost.launchApp(null);
             assertTrue(splash instanceof BUD_SplashActivity);
-            assertTrue(AppHost.dialogTexts().contains("Something went wrong"));
+            assertTrue(String.join(" ", AppHost.dialogTexts()).contains("taking too much time to respond"));
             AppHost.tapInDialog(splash, R.id.btnOk);
             assertTrue(splash.isFinishing());
         } finally {

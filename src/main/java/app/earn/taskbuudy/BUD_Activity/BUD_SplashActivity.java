@@ -269,7 +269,7 @@ public class BUD_SplashActivity extends AppCompatActivity {
         private void responseMethod(final BUD_ApisResponse body) {
             try {
                 // A null body, as with a non-success HTTP response, throws here and is caught: the
-                // catch shows the error, and its OK closes the splash.
+                // catch shows the failed call's message, and its OK closes the splash.
                 final String response = new String(cipher.decrypt(body.getEncrypt()));
                 final BUD_MainResponseModel mainResponse = new Gson().fromJson(response, BUD_MainResponseModel.class);
                 // Any non-empty token returned is stored before the status is checked, whatever
@@ -330,7 +330,7 @@ public class BUD_SplashActivity extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                BUD_CommonMethod.showMessageDialog(activity, getString(R.string.oops), getString(R.string.Commom_error), true);
+                BUD_CommonMethod.showMessageDialog(activity, getString(R.string.oops), "Oops! This service is taking too much time to respond. please check your internet connection & try again.", true);
             }
         }
     }
