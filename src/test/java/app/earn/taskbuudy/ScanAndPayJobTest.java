@@ -31,13 +31,17 @@ import app.earn.taskbuudy.BUD_Activity.BUD_HomeActivity;
 import app.earn.taskbuudy.BUD_Activity.BUD_ScanActivity;
 import app.earn.taskbuudy.BUD_Activity.BUD_ScanAndPayActivity;
 import app.earn.taskbuudy.BUD_Activity.BUD_TaskListActivity;
+import stubhost.AppHost;
 
 /** J19 scan and pay. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanAndPayJobTest {
 
+    static final String NO_ANSWER = "Oops! This service is taking too much time to respond. please check your internet connection & try again.";
+
     /**
-     * Home's scan and pay shows the pay form first (a pay without an amount is refused), then the
+     * Home's scan and pay shows the pay form first (a pay without an amount is refused, one the
+     * server fails to answer says so), then the
      * scanner once the camera is allowed: a code without a UPI id is refused, a UPI code opens the
      * form for its payee; the server refuses what the points do not cover and pays what they do,
      * and the app then checks the payment's status.
@@ -52,6 +56,12 @@ public class ScanAndPayJobTest {
         type(form.getWindow().getDecorView(), R.id.etPhone, "9876543210");
         tap(form, R.id.btn_scan_pay);
         assertEquals("Enter the amount to pay.", message(form));
+        type(form.getWindow().getDecorView(), R.id.et_amount_to_used, "1");
+        tap(form, R.id.btn_scan_pay);
+        AppHost.server().failing = "scanAndPay";
+        tapInDialog(form, R.id.btnConfirm);
+        AppHost.server().failing = null;
+        assertEquals(NO_ANSWER, message(form));
         form.finish();
 
         // The camera: the app asks, the user allows it (the device grants it), and taps again.
@@ -75,6 +85,22 @@ public class ScanAndPayJobTest {
         assertTrue(shown(pay).contains("10"));
         assertTrue(dialog().contains("Payment of Rs 1 to shop@okicici: Success."));
         assertTrue(tapInDialog(pay, R.id.btn_close_popup) instanceof BUD_TaskListActivity);
+    }
+
+    /** A payment is made, and the server fails to answer its status check: the pay screen says so. */
+    @Test
+    public void paymentStatusTheServerFailsToAnswer() {
+        BUD_HomeActivity home = userHome("scanpay21@example.com");
+        claimCodes(home, "TELEGRAM60");
+        Activity form = tap(home, page(home, 2).findViewById(R.id.scanAndPayAnimation));
+        type(form.getWindow().getDecorView(), R.id.etPhone, "9876543210");
+        type(form.getWindow().getDecorView(), R.id.et_amount_to_used, "1");
+        tap(form, R.id.btn_scan_pay);
+        AppHost.server().failing = "getPaymentStatus";
+        tapInDialog(form, R.id.btnConfirm);
+        AppHost.server().failing = null;
+        assertTrue(shown(form).contains("10"));
+        assertEquals(NO_ANSWER, message(form));
     }
 
     /** Answers the scanner the app reached by intent, as a scanner app does: the code's text; returns the screen the app moves on to. */

@@ -56,7 +56,7 @@ public class BUD_CheckScanAndPayStatusAsync {
                 @Override
                 public void onResponse(Call<BUD_ApisResponse> call, Response<BUD_ApisResponse> response) {
                     // The body is null for non-2xx replies; decryption then throws, and the catch
-                    // below shows nothing.
+                    // below shows the same message as a failed call.
                     BUD_ApisResponse response1 = response.body();
                     handleResponse(response1);
                 }
@@ -86,6 +86,7 @@ public class BUD_CheckScanAndPayStatusAsync {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            BUD_CommonMethod.showMessageDialog(activity, activity.getString(R.string.app_name), "Oops! This service is taking too much time to respond. please check your internet connection & try again.", false);
         }
     }
 

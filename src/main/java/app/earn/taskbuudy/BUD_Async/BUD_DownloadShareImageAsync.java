@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 
 import androidx.core.content.FileProvider;
 
+import app.earn.taskbuudy.BUD_Utils.BUD_CommonMethod;
 import app.earn.taskbuudy.R;
 
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
@@ -39,10 +40,8 @@ public class BUD_DownloadShareImageAsync extends AsyncTask<String, String, Bitma
     @Override
     public final Bitmap doInBackground(String... strings) {
 
-        try {
-            URL url1 = new URL(url);
-            InputStream input = FirebasePerfUrlConnection.openStream(url1);
-            OutputStream output = new FileOutputStream(file);
+        try (InputStream input = FirebasePerfUrlConnection.openStream(new URL(url));
+             OutputStream output = new FileOutputStream(file)) {
 
             // Copies in 2048-byte chunks until read returns -1.
             byte data[] = new byte[2048];
@@ -51,11 +50,10 @@ public class BUD_DownloadShareImageAsync extends AsyncTask<String, String, Bitma
             while ((count = input.read(data)) != -1) {
                 output.write(data, 0, count);
             }
-
-            input.close();
-            output.close();
         } catch (Exception e) {
             e.printStackTrace();
+            // A failed download leaves no file, partial or empty, to share.
+            file.delete();
         }
         // Always null; sharing reads the file, not a Bitmap.
         return null;
@@ -67,6 +65,10 @@ public class BUD_DownloadShareImageAsync extends AsyncTask<String, String, Bitma
         super.onPostExecute(bitmap);
         // The dialog was created in onPreExecute, which always runs before this.
         progressDialog.dismiss();
+        if (!file.exists()) {
+            BUD_CommonMethod.showMessageDialog(activity, activity.getString(R.string.error_oops), "Oops! This service is taking too much time to respond. please check your internet connection & try again.", false);
+            return;
+        }
 
         try {
             Intent intent = new Intent(android.content.Intent.ACTION_SEND);
@@ -79,8 +81,7 @@ public class BUD_DownloadShareImageAsync extends AsyncTask<String, String, Bitma
                 intent.setType("image/*");
             }
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            // The authority must match the FileProvider declared for this package. This runs even
-            // if the download failed.
+            // The authority must match the FileProvider declared for this package.
             intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity.getApplicationContext(), activity.getPackageName() + ".provider", file));
             intent.putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.app_name));
             intent.putExtra(Intent.EXTRA_TEXT, text);

@@ -52,7 +52,7 @@ class BUD_GetPointHistoryAsync$1 implements Callback<BUD_ApisResponse> {
             if (detailsResp.getStatus().equals("1")) {
                 // Types "13" and "16" expect a BUD_ReferHistoryActivity; any other type expects a
                 // BUD_AllPointHistoryActivity. A mismatch throws ClassCastException, which is
-                // caught below and only printed.
+                // caught below like a reply that cannot be read.
                 if (this.request.historyType.equals("13") || this.request.historyType.equals("16")) {
                     BUD_ReferHistoryActivity refActivity = (BUD_ReferHistoryActivity) this.activity;
                     refActivity.setReferHistory(this.request.historyType, detailsResp);
@@ -77,6 +77,7 @@ class BUD_GetPointHistoryAsync$1 implements Callback<BUD_ApisResponse> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            BUD_CommonMethod.showMessageDialog(this.activity, this.activity.getString(R.string.error_label), "Oops! This service is taking too much time to respond. please check your internet connection & try again.", false);
         }
     }
 

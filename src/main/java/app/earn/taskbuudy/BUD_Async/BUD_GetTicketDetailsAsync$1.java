@@ -46,13 +46,14 @@ class BUD_GetTicketDetailsAsync$1 implements Callback<BUD_ApisResponse> {
     boolean loggedOut;
     try {
       // Dismissed first, so a null body, a failed decrypt or a missing status ends the method
-      // quietly without leaving the dialog up.
+      // with the failed call's message without leaving the dialog up.
       BUD_CommonMethod.dismissLoadingDialog();
       model = new Gson().fromJson(new String(async.cipher.decrypt(apisResponse.getEncrypt())), BUD_HelpQAModel.class);
       // Status "5" logs the user out
       loggedOut = model.getStatus().equals("5");
     } catch (Exception exception) {
       exception.printStackTrace();
+      BUD_CommonMethod.showMessageDialog(this.activity, this.activity.getString(2131886109), "Oops! This service is taking too much time to respond. please check your internet connection & try again.", false);
       return;
     }
     Activity activity = async.activity;

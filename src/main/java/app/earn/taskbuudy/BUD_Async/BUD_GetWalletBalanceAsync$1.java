@@ -53,6 +53,7 @@ class BUD_GetWalletBalanceAsync$1 implements Callback<BUD_ApisResponse> {
       loggedOut = model.getStatus().equals("5");
     } catch (Exception exception) {
       exception.printStackTrace();
+      BUD_CommonMethod.showMessageDialog(this.activity, this.activity.getString(2131886109), "Oops! This service is taking too much time to respond. please check your internet connection & try again.", false);
       return;
     }
     Activity activity = async.activity;

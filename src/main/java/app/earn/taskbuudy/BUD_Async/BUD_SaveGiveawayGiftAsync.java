@@ -92,8 +92,8 @@ public class BUD_SaveGiveawayGiftAsync {
     }
 
     /**
-     * A null body, or one that fails to decrypt or parse, ends in the catch with only a stack
-     * trace.
+     * A null body, or one that fails to decrypt or parse, ends in the catch with the same message
+     * as a failed call.
      */
     public void onResponseExecuted(BUD_ApisResponse response) {
         BUD_GiveawayGiftModel model;
@@ -124,6 +124,7 @@ public class BUD_SaveGiveawayGiftAsync {
 
         } catch (Exception e) {
             e.printStackTrace();
+            BUD_CommonMethod.showMessageDialog(activity, activity.getString(R.string.error_oops), "Oops! This service is taking too much time to respond. please check your internet connection & try again.", false);
         }
     }
 }

@@ -98,8 +98,8 @@ public class BUD_SaveQuickTaskAsync {
     }
 
     /**
-     * A null body, or a reply that fails to decrypt or parse, ends in the catch with only a stack
-     * trace.
+     * A null body, or a reply that fails to decrypt or parse, ends in the catch with the same
+     * message as a failed call.
      */
     public void onResponseExecuted(BUD_ApisResponse response) {
         boolean status = false;
@@ -147,6 +147,7 @@ public class BUD_SaveQuickTaskAsync {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            BUD_CommonMethod.showMessageDialog(activity, activity.getString(R.string.error_oops), "Oops! This service is taking too much time to respond. please check your internet connection & try again.", false);
         }
     }
 }

@@ -92,7 +92,7 @@ public class BUD_ScanAndPayAsync {
 
     /**
      * A null body, or a failed decrypt or parse, ends in the catch, and the activity then gets no
-     * onPaymentResponse call.
+     * onPaymentResponse call; the catch shows the same message as a failed call.
      */
     public void onResponseExecuted(BUD_ApisResponse response) {
         BUD_FinalWithdrawPointsResponseModel model;
@@ -119,6 +119,7 @@ public class BUD_ScanAndPayAsync {
 
         } catch (Exception e) {
             e.printStackTrace();
+            BUD_CommonMethod.showMessageDialog(activity, activity.getString(R.string.error_oops), "Oops! This service is taking too much time to respond. please check your internet connection & try again.", false);
         }
     }
 

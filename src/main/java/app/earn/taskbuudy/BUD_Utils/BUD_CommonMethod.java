@@ -1100,10 +1100,12 @@ public class BUD_CommonMethod {
                         }
 
                         // An intent URI may carry browser_fallback_url. That page is loaded in the
-                        // same web view instead of leaving it.
+                        // same web view instead of leaving it, with the spinner and the timeout back.
                         String fallbackUrl = intent.getStringExtra("browser_fallback_url");
                         if (fallbackUrl != null) {
                             webView.loadUrl(fallbackUrl);
+                            webDialog.show();
+                            timeoutHandler.postDelayed(BUD_CommonMethod::handleWebViewRedirect, 8000);
                             return;
                         }
 
