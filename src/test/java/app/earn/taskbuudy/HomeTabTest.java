@@ -8,6 +8,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -70,5 +72,27 @@ public class HomeTabTest {
         assertTrue(ShadowDialog.getShownDialogs().subList(count, ShadowDialog.getShownDialogs().size()).stream()
                 .noneMatch(d -> d.isShowing() && (d.findViewById(R.id.btnok) != null || d.findViewById(R.id.titleCloseText) != null)));
         assertEquals("50 + \u20B9 2", again.homeFragment.pointsText.getText().toString());
+    }
+
+    /** A home dialog to be shown every time opens once; a bottom grid span the app cannot read leaves no sheet that cannot be closed. */
+    @Test
+    public void everyTimeHomeDialogOpensOnceAndAnUnreadableGridSpanLeavesNoStuckSheet() {
+        JsonObject offer = AppHost.server().offer("home");
+        offer.getAsJsonObject("homeDialog").addProperty("isShowEverytime", "1");
+        offer.addProperty("bottomGridSpan", "");
+        try {
+            AppHost.signIn("span" + System.nanoTime() + "@example.com", "Ivy Cole", null);
+            assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.titleCloseText) != null).count());
+            AppHost.tap(AppHost.dialog().findViewById(R.id.titleCloseText));
+            Dialog welcome = ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.btnok) != null).findFirst().get();
+            AppHost.tap(welcome.findViewById(R.id.btnok));
+            Dialog sheet = AppHost.dialog();
+            if (sheet != null && sheet.findViewById(R.id.closePopup) != null)
+                AppHost.tap(sheet.findViewById(R.id.closePopup));
+            assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing() && d.findViewById(R.id.closePopup) != null));
+        } finally {
+            offer.getAsJsonObject("homeDialog").addProperty("isShowEverytime", "0");
+            offer.addProperty("bottomGridSpan", "2");
+        }
     }
 }

@@ -34,6 +34,12 @@ public class QuickTaskTest {
         assertEquals("https://www.youtube.com/@taskbuudy", shadowOf(home).getNextStartedActivity().getDataString());
         AppHost.leaveAndReturn(home, Duration.ofSeconds(5));
         assertEquals("50 + \u20B9 2", home.homeFragment.pointsText.getText().toString());
+        // Its time runs out after the return; the next task, left at once, is not credited for it.
+        JobSteps.idle(30000);
+        AppHost.tapText(sections, "Visit our Telegram channel");
+        AppHost.leaveAndReturn(home, Duration.ofSeconds(1));
+        assertEquals("50 + \u20B9 2", home.homeFragment.pointsText.getText().toString());
+        shadowOf(home).getNextStartedActivity();
 
         // The channel's 10 seconds passed: its 10 points are credited and it leaves home.
         AppHost.tapText(sections, "Visit our Telegram channel");
@@ -49,6 +55,13 @@ public class QuickTaskTest {
         List<String> rewardTexts = AppHost.allTexts(home.rewardFragment.container);
         assertFalse(rewardTexts.contains("Visit our Telegram channel"));
         assertTrue(rewardTexts.contains("Watch our intro video"));
+        assertEquals("60 + \u20B9 2", home.rewardFragment.balance.getText().toString());
+        // The same on the reward tab: a task left early whose time then runs out credits nothing.
+        AppHost.tapText(home.rewardFragment.container, "Watch our intro video");
+        AppHost.leaveAndReturn(home, Duration.ofSeconds(5));
+        JobSteps.idle(30000);
+        AppHost.tapText(home.rewardFragment.container, "Follow us on Instagram");
+        AppHost.leaveAndReturn(home, Duration.ofSeconds(1));
         assertEquals("60 + \u20B9 2", home.rewardFragment.balance.getText().toString());
 
         // Claimed from the reward tab: credited, and it leaves both lists.

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,5 +50,22 @@ public class RewardTabTest {
         // The daily bonus card opens the 15-day screen.
         AppHost.tapText(home.rewardFragment.container, "15 days");
         assertEquals(BUD_15DayLoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A card whose icon colour is empty is still bound after that colour: the locked card's button shows. */
+    @Test
+    public void cardWithoutIconColour() {
+        JsonObject spin = AppHost.server().offer("reward").getAsJsonArray("rewardDataList").get(1).getAsJsonObject()
+                .getAsJsonArray("gridData").get(2).getAsJsonObject();
+        spin.addProperty("iconBGColor", "");
+        try {
+            BUD_HomeActivity home = (BUD_HomeActivity) AppHost.launchAsGuest(null);
+            AppHost.tap(home.findViewById(R.id.rewardLayout));
+            AppHost.tap(AppHost.dialog().findViewById(R.id.ivSkip));
+            RecyclerView grid = home.rewardFragment.container.findViewById(R.id.recyclerViewGrid);
+            assertEquals(View.VISIBLE, grid.getChildAt(2).findViewById(R.id.bud_menu_howto_btn).getVisibility());
+        } finally {
+            spin.addProperty("iconBGColor", "#BBDEFB");
+        }
     }
 }

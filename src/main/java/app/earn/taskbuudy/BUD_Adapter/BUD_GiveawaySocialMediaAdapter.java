@@ -55,8 +55,8 @@ public class BUD_GiveawaySocialMediaAdapter extends RecyclerView.Adapter<Recycle
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
-        // Shown at the start of every bind and hidden only when an image path completes. With an
-        // empty icon it stays visible.
+        // Shown at the start of every bind and hidden when an image path completes. With an
+        // empty icon it is hidden at once, with the previous item's icon and animation.
         viewHolder.loadingBar.setVisibility(View.VISIBLE);
 
         if (!BUD_CommonMethod.isEmptyOrNull(items.get(position).getIcon())) {
@@ -85,6 +85,10 @@ public class BUD_GiveawaySocialMediaAdapter extends RecyclerView.Adapter<Recycle
                     }
                 }).into(viewHolder.iconView);
             }
+        } else {
+            viewHolder.loadingBar.setVisibility(View.GONE);
+            viewHolder.iconView.setVisibility(View.GONE);
+            viewHolder.animationView.setVisibility(View.GONE);
         }
 
         String title = items.get(position).getTitle();

@@ -239,10 +239,10 @@ public class BUD_PointHistoryAdapter extends RecyclerView.Adapter {
 
                 _holder.pointsView.setText("+"+((BUD_WalletListItem) items.get(listPosition)).getScratchCardPoints());
 
-                // The label is plural only above 1: "5" gives "Points", while "1", "0" or "-3"
-                // give "Point". A non-integer such as "2.5" throws after the value is set but
-                // before the label is.
-                if (Integer.parseInt(((BUD_WalletListItem) items.get(listPosition)).getScratchCardPoints())>1){
+                // The label is plural only above 1: "5" or "2.5" give "Points", while "1", "0" or
+                // "-3" give "Point". A non-number throws after the value is set but before the
+                // label is.
+                if (Double.parseDouble(((BUD_WalletListItem) items.get(listPosition)).getScratchCardPoints())>1){
                     pointText="Points";
                 }
                 _holder.pointsLabel.setText(pointText);
@@ -258,7 +258,7 @@ public class BUD_PointHistoryAdapter extends RecyclerView.Adapter {
 
                 _holder.pointsView.setText("+"+((BUD_WalletListItem) items.get(listPosition)).getWinningPoints());
 
-                if (Integer.parseInt(((BUD_WalletListItem) items.get(listPosition)).getWinningPoints())>1){
+                if (Double.parseDouble(((BUD_WalletListItem) items.get(listPosition)).getWinningPoints())>1){
                     pointText="Points";
                 }
                 _holder.pointsLabel.setText(pointText);
@@ -290,7 +290,7 @@ public class BUD_PointHistoryAdapter extends RecyclerView.Adapter {
 
 
 
-                if (Integer.parseInt(((BUD_WalletListItem) items.get(listPosition)).getPoints())>1){
+                if (Double.parseDouble(((BUD_WalletListItem) items.get(listPosition)).getPoints())>1){
                     pointText="Points";
                 }
                 _holder.pointsLabel.setText(pointText);

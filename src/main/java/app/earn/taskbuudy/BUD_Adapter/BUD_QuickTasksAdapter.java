@@ -164,7 +164,7 @@ public class BUD_QuickTasksAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                 // A null icon hides the whole icon container instead of just the image.
                 if (((BUD_HomeDataItem) items.get(listPosition)).getIcon() != null) {
-
+                    _holder.iconContainer.setVisibility(View.VISIBLE);
                     // .json icons are Lottie animations
                     if (((BUD_HomeDataItem) items.get(listPosition)).getIcon().contains(".json")) {
                         _holder.iconView.setVisibility(View.GONE);
@@ -210,7 +210,7 @@ public class BUD_QuickTasksAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
                 // Exactly "0" hides the points container. Because matches() checks the whole
                 // string, "00" is still shown.
-                if (((BUD_HomeDataItem) items.get(listPosition)).getPoints().matches("0")) {
+                if (((BUD_HomeDataItem) items.get(listPosition)).getPoints() != null && ((BUD_HomeDataItem) items.get(listPosition)).getPoints().matches("0")) {
                     _holder.container.setVisibility(View.GONE);
 
                 } else {
@@ -244,7 +244,7 @@ public class BUD_QuickTasksAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             try {
 
                 if (((BUD_HomeDataItem) items.get(listPosition)).getIcon() != null) {
-
+                    _holder.iconContainer.setVisibility(View.VISIBLE);
                     if (((BUD_HomeDataItem) items.get(listPosition)).getIcon().contains(".json")) {
                         _holder.iconView.setVisibility(View.GONE);
                         _holder.animationView.setVisibility(View.VISIBLE);
@@ -289,7 +289,7 @@ public class BUD_QuickTasksAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     String description = ((BUD_HomeDataItem) items.get(listPosition)).getDescription();
                     _holder.descriptionView.setText(description);
                 }
-                if (((BUD_HomeDataItem) items.get(listPosition)).getPoints().matches("0")) {
+                if (((BUD_HomeDataItem) items.get(listPosition)).getPoints() != null && ((BUD_HomeDataItem) items.get(listPosition)).getPoints().matches("0")) {
                     _holder.container.setVisibility(View.GONE);
 
                 } else {

@@ -216,9 +216,13 @@ class BUD_RewardGridAdapter(
             }
 
             // Color.parseColor throws IllegalArgumentException for an empty or unparseable string.
-            // This runs before the emptiness check further down, and the outer catch then ends
-            // binding for this row, leaving later views with their recycled values.
-            viewHolder.iconCard.setCardBackgroundColor(Color.parseColor(items[position].iconBGColor))
+            // This runs before the emptiness check further down; the card then keeps its colour
+            // and the rest of the row is still bound.
+            try {
+                viewHolder.iconCard.setCardBackgroundColor(Color.parseColor(items[position].iconBGColor))
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
 
             // When bgColor is empty, the background is not reset, so a recycled holder keeps the
             // previous item's background.

@@ -295,13 +295,12 @@ public class GiveawayFragment extends Fragment {
                 @Override
                 public void onAnimationStart(Animator animation, boolean isReverse) {
                     super.onAnimationStart(animation, isReverse);
-
-                    BUD_CommonMethod.animateCounter(pointsTV,couponPoints);
                 }
 
                 @Override
                 public void onAnimationStart(Animator animation) {
                     super.onAnimationStart(animation);
+                    BUD_CommonMethod.animateCounter(pointsTV,couponPoints);
                 }
 
                 @Override

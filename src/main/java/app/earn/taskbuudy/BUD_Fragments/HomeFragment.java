@@ -102,6 +102,11 @@ public class HomeFragment extends Fragment {
     public int pendingQuickTaskPosition = -1;
     public boolean quickTaskPending = false;
     public boolean quickTaskReady = false;
+    /**
+     * Set by the first showHomeDialog call of a view creation; onViewCreated clears it, so its
+     * second call neither opens the dialog again nor asks for the permission twice.
+     */
+    public boolean homeDialogChecked = false;
     public LinearLayout quickTaskHeader, quickTaskContainer;
 
     public static BUD_MainResponseModel mainResponse;
@@ -152,6 +157,7 @@ public class HomeFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        homeDialogChecked = false;
         // The home data is re-read on every view creation, so the screen reflects the latest
         // stored copy. Code below reads it without a null check.
         mainResponse = (BUD_MainResponseModel) BUD_SharePreference.getInstance().getObject("HomeData", new Gson(), BUD_MainResponseModel.class);
@@ -247,7 +253,7 @@ public class HomeFragment extends Fragment {
         String welcomeBonus = "0";
 
         // Welcome bonus popup, shown only once
-        Log.e("#welcomedoalog1", mainResponse.getIsShowWelcomeBonusPopup());
+        Log.e("#welcomedoalog1", mainResponse.getIsShowWelcomeBonusPopup() + "");
         Log.e("#welcomedoalog11", BUD_SharePreference.getInstance().getBoolean("isWelcomePopupShown") + "");
 
         // The bottom grid dialog is chained to this popup's dismissal so the two never open
@@ -278,14 +284,14 @@ public class HomeFragment extends Fragment {
                 @Override
                 public void onAnimationStart(Animator animation, boolean isReverse) {
                     super.onAnimationStart(animation, isReverse);
-                    // The counter starts from the animation's start callback, so the points count
-                    // up while the celebration plays.
-                    BUD_CommonMethod.animateCounter(points, finalPoints);
                 }
 
                 @Override
                 public void onAnimationStart(Animator animation) {
                     super.onAnimationStart(animation);
+                    // The counter starts from the animation's start callback, so the points count
+                    // up while the celebration plays. This one comes on every API level.
+                    BUD_CommonMethod.animateCounter(points, finalPoints);
                 }
 
                 @Override
@@ -747,10 +753,12 @@ public class HomeFragment extends Fragment {
                                 BUD_CommonMethod.navigateByScreenType(getActivity(), item.getData().get(position).getScreenNo(), item.getData().get(position).getTitle(), item.getData().get(position).getUrl(), item.getData().get(position).getId(), item.getData().get(position).getTaskId());
                                 List<BUD_HomeDataItem> data = item.getData();
                                 // Only one quick task is timed at a time. A new tap cancels the
-                                // previous countdown, so only the latest task can become ready.
+                                // previous countdown and clears its ready flag, so only the
+                                // latest task can become ready.
                                 if (quickTaskTimer != null) {
                                     quickTaskTimer.cancel();
                                 }
+                                quickTaskReady = false;
                                 // The task counts as done once its delay has passed
                                 quickTaskTimer = new CountDownTimer(Integer.parseInt(data.get(position).getDelay()) * 1000L, 1000) {
                                     @Override
@@ -871,6 +879,9 @@ public class HomeFragment extends Fragment {
      * ends in a notification permission request, either at once or after the dialog closes.
      */
     public void showHomeDialog( ) {
+        if (homeDialogChecked)
+            return;
+        homeDialogChecked = true;
         try {
 
 
@@ -883,9 +894,9 @@ public class HomeFragment extends Fragment {
                     // An empty package name never blocks the dialog. A non-empty one blocks it
                     // only when that package is installed.
                     if (BUD_CommonMethod.isEmptyOrNull(mainResponse.getHomeDialog().getPackagename()) || !BUD_CommonMethod.isPackageInstalled(getActivity(), mainResponse.getHomeDialog().getPackagename())) {
-                        // The date is stored before the dialog is shown. The second showHomeDialog
-                        // call in onViewCreated therefore takes the permission branch on the same
-                        // day instead of opening the dialog again, unless show-every-time is set.
+                        // The date is stored before the dialog is shown, so a later view creation
+                        // on the same day takes the permission branch instead of opening the
+                        // dialog again, unless show-every-time is set.
                         BUD_SharePreference.getInstance().putString("homeDialogShownDate" + mainResponse.getHomeDialog().getId(), BUD_CommonMethod.getCurrentDate());
                         final Dialog dialog = new Dialog(getActivity(), android.R.style.Theme_Light);
                         dialog.getWindow().setBackgroundDrawableResource(R.color.home_dialog_background);
@@ -1015,7 +1026,6 @@ public class HomeFragment extends Fragment {
         TextView descText = dialog.findViewById(R.id.descriptionText);
         ImageView closePopup = dialog.findViewById(R.id.closePopup);
         RecyclerView gridRecyclerView = dialog.findViewById(R.id.gridRecyclerView);
-        dialog.show();
         RelativeLayout frame = dialog.findViewById(R.id.sliderLayout);
         BUD_RecyclerViewPager autoGridRecyclerView = dialog.findViewById(R.id.sliderPager);
         title.setText(mainResponse.getBottomGridTitle());
@@ -1044,6 +1054,7 @@ public class HomeFragment extends Fragment {
                 dialog.dismiss();
             }
         });
+        dialog.show();
 
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override

@@ -95,8 +95,8 @@ public class ProfileFragment extends Fragment
             logoutLayout.setOnClickListener(new ProfileLogoutClickListener(this));
             deleteAccountLayout = rootView.findViewById(R.id.deleteAccountLayout);
             deleteAccountLayout.setOnClickListener(new ProfileDeleteAccountClickListener(this));
-            // The animation is loaded here but not started. Its listener restarts it on each end
-            // while logged out.
+            // The animation is loaded here and started in the logged-out branch below. Its
+            // listener restarts it on each end while logged out.
             fadeAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.fade_anim);
             fadeAnimation.setAnimationListener(new ProfileBlobAnimationListener(this));
             // The login flag from BUD_SharePreference decides which set of rows is visible.
@@ -121,6 +121,7 @@ public class ProfileFragment extends Fragment
                 guestLayout.setVisibility(View.GONE);
                 logoutLayout.setVisibility(View.GONE);
                 deleteAccountLayout.setVisibility(View.GONE);
+                animatedView.startAnimation(fadeAnimation);
             }
         }
         catch (Exception e)

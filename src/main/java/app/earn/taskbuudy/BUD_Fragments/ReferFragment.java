@@ -247,7 +247,7 @@ public class ReferFragment extends Fragment {
                             shareContent(getActivity(), userData.getShareImage(), MessageRef);
                         }
                     } else {
-                        shareContent(getActivity(), userData.getShareImage(), MessageRef);
+                        shareContent(getActivity(), "", MessageRef);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

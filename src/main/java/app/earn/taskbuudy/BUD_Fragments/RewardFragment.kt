@@ -97,9 +97,13 @@ class RewardFragment : Fragment() {
     var quickTaskButtonClicked = false
     /**
      * Index of the last clicked quick task in adapter.items; -1 until a click, and again once
-     * removeQuickTask has taken that task away.
+     * setData has handled the return from it or removeQuickTask has taken that task away.
      */
     var position: Int = -1
+    /**
+     * The delay timer of the last clicked quick task; setData stops it.
+     */
+    var quickTaskTimer: CountDownTimer? = null
     lateinit var bottomSheetLayout: ConstraintLayout
     lateinit var behavior: BottomSheetBehavior<*>
 
@@ -133,8 +137,8 @@ class RewardFragment : Fragment() {
                 balance.text = cycle + " Points"
             }
 
-            // position starts at -1 and is not reset here but in removeQuickTask, so from a quick
-            // task click until that task is credited and removed this request is not sent.
+            // position is -1 except from a quick task click until the next setData call, which
+            // clears it with the flags below, so the return from that click sends no request.
             if (!callbackCalledOnce && !quickTaskButtonClicked && position < 0) {
                 BUD_RewardScreenAsync(activity)
             }
@@ -151,11 +155,13 @@ class RewardFragment : Fragment() {
                     "Reward"
                 )
             }
-            // Both flags are cleared on every call, so one return to the screen counts at most
-            // once. A timer that finishes after this point sets only quickTaskButtonClicked, which
-            // cannot pass the check above until a new click sets callbackCalledOnce again.
+            // Both flags are cleared and the clicked task's timer stopped on every call, so one
+            // return to the screen counts at most once, and a timer left early cannot finish later
+            // and pass the check above for the next click.
+            quickTaskTimer?.cancel()
             callbackCalledOnce = false
             quickTaskButtonClicked = false
+            position = -1
             if (BUD_SharePreference.getInstance().getBoolean("isLogin"))
                 BUD_GetWalletBalanceAsync(activity, "Reward")
         } catch (e: Exception) {
@@ -324,6 +330,7 @@ class RewardFragment : Fragment() {
                                     // is what lets setData tell whether the user stayed away long
                                     // enough.
                                     callbackCalledOnce = true
+                                    quickTaskTimer = timer
                                     timer.start()
                                 }else {
                                     BUD_CommonMethod.showLoginRequiredDialog(activity)
@@ -481,7 +488,7 @@ class RewardFragment : Fragment() {
                         // colour does not alter other views that use shape_stroke_box.
                         drawable_bottom.mutate()
                         // Set border color (stroke)
-                        (drawable_bottom as GradientDrawable).setStroke(
+                        if (!BUD_CommonMethod.isEmptyOrNull(item.iconBGColor)) (drawable_bottom as GradientDrawable).setStroke(
                             resources.getDimensionPixelSize(R.dimen._1sdp), Color.parseColor(item.iconBGColor)
                         )
                         // Set background color
