@@ -97,8 +97,8 @@ public class BUD_DailyLoginBonusAsync {
     }
 
     /**
-     * A null body, or a reply that fails to decrypt or parse, ends in the catch with only a stack
-     * trace; the screen keeps what it shows.
+     * A null body, or a reply that fails to decrypt or parse, ends in the catch with the failed
+     * call's message; the screen keeps what it shows.
      */
     public void onResponseExecuted(BUD_ApisResponse response) {
         try {
@@ -128,6 +128,7 @@ public class BUD_DailyLoginBonusAsync {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            BUD_CommonMethod.showMessageDialog(activity, activity.getString(R.string.oops), "Oops! This service is taking too much time to respond. please check your internet connection & try again.", false);
         }
     }
 }

@@ -67,6 +67,7 @@ class BUD_GetProfileAsync$1 implements Callback<BUD_ApisResponse> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            BUD_CommonMethod.showMessageDialog(this.activity, this.activity.getString(R.string.error_label), "Oops! This service is taking too much time to respond. please check your internet connection & try again.", false);
         }
     }
 

@@ -98,7 +98,7 @@ public class BUD_GetRedeemOptionsAsync {
 
     /**
      * Retrofit calls this for any HTTP reply, error codes included. A null body or a failed
-     * decrypt ends in the outer catch with nothing shown.
+     * decrypt ends in the outer catch with the failed call's message.
      */
     private void onSuccess(Response<BUD_ApisResponse> response, BUD_GetRedeemOptionsAsync asyncTask) {
         // Status "5": session expired, "1": options returned, "0" and "2": message to show.
@@ -150,6 +150,9 @@ public class BUD_GetRedeemOptionsAsync {
             return;
         } catch (Exception e) {
             e.printStackTrace();
+            BUD_CommonMethod.showMessageDialog(activity,
+                    activity.getString(R.string.Commom_error),
+                    "Oops! This service is taking too much time to respond. please check your internet connection & try again.", false);
         }
     }
 

@@ -88,7 +88,7 @@ public class BUD_GetRedeemSubOptionsListAsync {
 
     /**
      * Retrofit calls this for any HTTP reply. A null body or a decrypt or parse failure is caught
-     * below without any message.
+     * below with the failed call's message.
      */
     private void onSuccess(Response<BUD_ApisResponse> response, BUD_GetRedeemSubOptionsListAsync asyncTask) {
         // Status "5": session expired, "1": sub options returned, "0" and "2": message to show.
@@ -134,6 +134,9 @@ public class BUD_GetRedeemSubOptionsListAsync {
             return;
         } catch (Exception e) {
             e.printStackTrace();
+            BUD_CommonMethod.showMessageDialog(activity,
+                    activity.getString(R.string.Commom_error),
+                    "Oops! This service is taking too much time to respond. please check your internet connection & try again.", false);
         }
     }
 

@@ -95,7 +95,7 @@ public class BUD_GetReferAsync {
 
     /**
      * Retrofit calls this for error codes too. A null body or a failed decrypt falls into the
-     * outer catch, and nothing is shown.
+     * outer catch, which shows the failed call's message.
      */
     private void onSuccess(Response<BUD_ApisResponse> response, BUD_GetReferAsync asyncTask) {
         // Status "5": session expired, "1" and "2": refer info for the home screen, "0": message to show.
@@ -143,6 +143,9 @@ public class BUD_GetReferAsync {
             return;
         } catch (Exception e) {
             e.printStackTrace();
+            BUD_CommonMethod.showMessageDialog(activity,
+                    activity.getString(R.string.Commom_error),
+                    "Oops! This service is taking too much time to respond. please check your internet connection & try again.", false);
         }
     }
 

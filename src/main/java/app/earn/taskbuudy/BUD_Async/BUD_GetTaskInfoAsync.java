@@ -90,8 +90,8 @@ public class BUD_GetTaskInfoAsync {
     }
 
     /**
-     * Retrofit calls this for any HTTP reply. A null body, a failed decrypt or a parse error is
-     * swallowed by the outer catch.
+     * Retrofit calls this for any HTTP reply. A null body, a failed decrypt or a parse error ends
+     * in the outer catch with the failed call's message.
      */
     private void onSuccess(Response<BUD_ApisResponse> response, BUD_GetTaskInfoAsync asyncTask) {
         // Status "5": session expired, "1": task details returned, "0" and "2": message to show.
@@ -140,6 +140,9 @@ public class BUD_GetTaskInfoAsync {
             return;
         } catch (Exception e) {
             e.printStackTrace();
+            BUD_CommonMethod.showMessageDialog(activity,
+                    activity.getString(R.string.Commom_error),
+                    "Oops! This service is taking too much time to respond. please check your internet connection & try again.", false);
         }
     }
 

@@ -83,8 +83,8 @@ public class BUD_GetTasksListAsync {
     }
 
     /**
-     * A null body, or a reply that fails to decrypt or parse, ends in the catch with only a stack
-     * trace; the list keeps the pages it already has.
+     * A null body, or a reply that fails to decrypt or parse, ends in the catch with the failed
+     * call's message; the list keeps the pages it already has.
      */
     public void onResponseExecuted(BUD_ApisResponse response) {
         try {
@@ -107,6 +107,7 @@ public class BUD_GetTasksListAsync {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            BUD_CommonMethod.showMessageDialog(activity, activity.getString(R.string.oops), "Oops! This service is taking too much time to respond. please check your internet connection & try again.", false);
         }
     }
 }

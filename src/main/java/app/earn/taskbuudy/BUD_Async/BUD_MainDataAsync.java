@@ -84,8 +84,8 @@ public class BUD_MainDataAsync {
     }
 
     /**
-     * A null body, or a reply that fails to decrypt or parse, ends in the catch with only a stack
-     * trace.
+     * A null body, or a reply that fails to decrypt or parse, ends in the catch with the failed
+     * call's message.
      */
     public void onResponseExecuted(BUD_ApisResponse response) {
         try {
@@ -125,6 +125,7 @@ public class BUD_MainDataAsync {
         } catch (Exception e) {
             BUD_CommonMethod.dismissLoadingDialog();
             e.printStackTrace();
+            BUD_CommonMethod.showMessageDialog(activity, activity.getString(R.string.oops), "Oops! This service is taking too much time to respond. please check your internet connection & try again.", true);
         }
     }
 }

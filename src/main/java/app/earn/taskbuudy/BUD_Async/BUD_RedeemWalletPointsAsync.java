@@ -82,8 +82,8 @@ public class BUD_RedeemWalletPointsAsync {
     }
 
     /**
-     * A null body, or a reply that fails to decrypt or parse, ends in the catch with only a stack
-     * trace.
+     * A null body, or a reply that fails to decrypt or parse, ends in the catch with the failed
+     * call's message.
      */
     public void onResponseExecuted(BUD_ApisResponse response) {
         try {
@@ -110,6 +110,7 @@ public class BUD_RedeemWalletPointsAsync {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            BUD_CommonMethod.showMessageDialog(activity, activity.getString(R.string.oops), "Oops! This service is taking too much time to respond. please check your internet connection & try again.", false);
         }
     }
 }

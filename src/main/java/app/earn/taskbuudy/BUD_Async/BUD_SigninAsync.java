@@ -85,8 +85,8 @@ public class BUD_SigninAsync {
     }
 
     /**
-     * A null body, or a reply that fails to decrypt or parse, ends in the catch with only a stack
-     * trace, and the user stays logged out.
+     * A null body, or a reply that fails to decrypt or parse, ends in the catch with the failed
+     * call's message, and the user stays logged out.
      */
     public void onResponseExecuted(BUD_ApisResponse response) {
         try {
@@ -116,6 +116,7 @@ public class BUD_SigninAsync {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            BUD_CommonMethod.showMessageDialog(activity, activity.getString(R.string.oops), "Oops! This service is taking too much time to respond. please check your internet connection & try again.", false);
         }
     }
 }

@@ -103,6 +103,7 @@ public class BUD_ValidateUpiAsync {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            BUD_CommonMethod.showMessageDialog(activity, activity.getString(R.string.error_occurred_text), "Oops! This service is taking too much time to respond. please check your internet connection & try again.", false);
         }
     }
 }
