@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -85,12 +84,11 @@ public class BUD_TaskListActivity extends AppCompatActivity {
             this.currentPage = Integer.parseInt(taskListResp.getCurrentPage());
         }
 
-        ArrayList<BUD_TaskListDataItem> taskOffers = this.taskOffers;
         if (taskListResp != null && taskListResp.getTaskOffers() != null && taskListResp.getTaskOffers().size() > 0) {
             taskOffers.addAll(taskListResp.getTaskOffers());
             // A new adapter over the whole accumulated list replaces the old one on every
             // non-empty page.
-            BUD_TaskListAdapter taskListAdapter = new BUD_TaskListAdapter(taskOffers, this, new BUD_TaskListActivity$6(this));
+            BUD_TaskListAdapter taskListAdapter = new BUD_TaskListAdapter(taskOffers, this, new TaskOfferClickListener(this));
             taskRecycler.setAdapter(taskListAdapter);
 
             // The note and ad come from the first page with offers; later pages skip them.
@@ -107,7 +105,7 @@ public class BUD_TaskListActivity extends AppCompatActivity {
                 }
                 try {
                     if (taskListResp.getTopAds() != null && !BUD_CommonMethod.isEmptyOrNull(taskListResp.getTopAds().getImage())) {
-                        BUD_CommonMethod.showTopAds(this, (LinearLayout) findViewById(R.id.layer_topads_view), taskListResp.getTopAds());
+                        BUD_CommonMethod.showTopAds(this, findViewById(R.id.layer_topads_view), taskListResp.getTopAds());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -127,7 +125,7 @@ public class BUD_TaskListActivity extends AppCompatActivity {
                     this.sliderPager.sliderItemList.clear();
                     this.sliderPager.sliderItemList.addAll(taskListResp.getHomeSlider());
                     this.sliderPager.updateSlider();
-                    this.sliderPager.setOnItemClickListener(new BUD_TaskListActivity$7(this));
+                    this.sliderPager.setOnItemClickListener(new SliderClickListener(this));
                 } else {
                     this.sliderLayout.setVisibility(View.GONE);
                 }
@@ -150,7 +148,7 @@ public class BUD_TaskListActivity extends AppCompatActivity {
         BUD_CommonMethod.applyWindowColors(this);
         setContentView(R.layout.bud_activity_taskcategory_list);
         // Read from the cached "HomeData" preference; onResume depends on it, inside a try block.
-        this.homeData = (BUD_MainResponseModel) BUD_SharePreference.getInstance().getObject("HomeData", new Gson(), BUD_MainResponseModel.class);
+        this.homeData = BUD_SharePreference.getInstance().getObject("HomeData", new Gson(), BUD_MainResponseModel.class);
 
         ((RecyclerView) findViewById(R.id.cat_RecyclerView)).setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
@@ -160,18 +158,18 @@ public class BUD_TaskListActivity extends AppCompatActivity {
         this.taskRecycler.setLayoutManager(new LinearLayoutManager(this));
         // Sets an adapter over the still-empty list so the view has one before the first page
         // arrives.
-        BUD_TaskListAdapter taskListAdapter = new BUD_TaskListAdapter(this.taskOffers, this, new BUD_TaskListActivity$1(this));
+        BUD_TaskListAdapter taskListAdapter = new BUD_TaskListAdapter(this.taskOffers, this, new TaskOfferClickListener(this));
         this.taskRecycler.setAdapter(taskListAdapter);
         this.emptyView = findViewById(R.id.empty_view);
 
-        ((NestedScrollView) findViewById(R.id.nestedScrollView)).setOnScrollChangeListener(new BUD_TaskListActivity$2(this));
+        ((NestedScrollView) findViewById(R.id.nestedScrollView)).setOnScrollChangeListener(new NextPageScrollListener(this));
 
-        ((RelativeLayout) findViewById(R.id.lay_top_bal)).setOnClickListener(new BUD_TaskListActivity$3(this));
+        ((RelativeLayout) findViewById(R.id.lay_top_bal)).setOnClickListener(new WalletClickListener(this));
 
         this.balanceView = findViewById(R.id.tv_balance);
-        ((ImageView) findViewById(R.id.iv_back)).setOnClickListener(new BUD_TaskListActivity$4(this));
+        ((ImageView) findViewById(R.id.iv_back)).setOnClickListener(new BackClickListener(this));
 
-        ((ImageView) findViewById(R.id.iv_history)).setOnClickListener(new BUD_TaskListActivity$5(this));
+        ((ImageView) findViewById(R.id.iv_history)).setOnClickListener(new OffersHistoryClickListener(this));
 
         // Requests the first page, since currentPage still holds its initial 1.
         new BUD_GetTasksListAsync(this, this.categoryId, String.valueOf(this.currentPage));

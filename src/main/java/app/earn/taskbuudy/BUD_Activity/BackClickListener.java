@@ -2,10 +2,10 @@ package app.earn.taskbuudy.BUD_Activity;
 
 import android.view.View;
 
-class BUD_TaskListActivity$4 implements View.OnClickListener {
+class BackClickListener implements View.OnClickListener {
     public final BUD_TaskListActivity activity;
 
-    public  BUD_TaskListActivity$4(BUD_TaskListActivity taskListActivity) {
+    public  BackClickListener(BUD_TaskListActivity taskListActivity) {
         this.activity = taskListActivity;
     }
 

@@ -6,19 +6,19 @@ import android.view.View;
 import app.earn.taskbuudy.BUD_Utils.BUD_CommonMethod;
 import app.earn.taskbuudy.BUD_Utils.BUD_SharePreference;
 
-class BUD_TaskListActivity$5 implements View.OnClickListener {
+class WalletClickListener implements View.OnClickListener {
     public final BUD_TaskListActivity activity;
 
-    public  BUD_TaskListActivity$5(BUD_TaskListActivity taskListActivity) {
+    public  WalletClickListener(BUD_TaskListActivity taskListActivity) {
         this.activity = taskListActivity;
     }
 
     @Override
     public final void onClick(View view) {
+        // The wallet opens only for logged-in users; others get the login prompt. Login is read
+        // through BUD_SharePreference here.
         if (BUD_SharePreference.getInstance().getBoolean("isLogin")) {
-            // Opens the history screen with type "11" and the title "Offers History"; without
-            // login, the login prompt shows instead.
-            this.activity.startActivity(new Intent(this.activity, BUD_AllPointHistoryActivity.class).putExtra("type", "11").putExtra("title", "Offers History"));
+            this.activity.startActivity(new Intent(this.activity, BUD_WalletActivity.class));
         } else {
             BUD_CommonMethod.showLoginRequiredDialog(this.activity);
         }

@@ -9,24 +9,23 @@ import app.earn.taskbuudy.BUD_Utils.BUD_CommonMethod;
 import java.util.ArrayList;
 
 /**
- * Handler for the adapters rebuilt in bindTaskList; position i indexes the accumulated taskOffers
- * list that those adapters are built over.
+ * Click handler for the task list's adapters, the one set in onCreate and those rebuilt in
+ * bindTaskList.
  */
-class BUD_TaskListActivity$6 implements BUD_TaskListAdapter.ClickListener {
+class TaskOfferClickListener implements BUD_TaskListAdapter.ClickListener{
 
     public final BUD_TaskListActivity activity;
 
-    public BUD_TaskListActivity$6(BUD_TaskListActivity taskListActivity) {
+    public TaskOfferClickListener(BUD_TaskListActivity taskListActivity) {
         this.activity = taskListActivity;
     }
 
     @Override
     public final void onItemClick(int i) {
-        BUD_TaskListActivity activity = this.activity;
         String isShowDetails = activity.taskOffers.get(i).getIsShowDetails();
         ArrayList<BUD_TaskListDataItem> taskOffers = activity.taskOffers;
-        // Only the exact string "1" opens the detail screen; null or any other value routes by
-        // screen number, title and url, with the id passed last.
+        // Only the exact string "1" opens the detail screen with the task id; null or any other
+        // value routes by screen number, title and url, with the id passed last.
         if (isShowDetails != null && activity.taskOffers.get(i).getIsShowDetails().equals("1")) {
             Intent intent = new Intent(activity, BUD_TaskInfoActivity.class);
             intent.putExtra("taskId", taskOffers.get(i).getId());
@@ -37,7 +36,6 @@ class BUD_TaskListActivity$6 implements BUD_TaskListAdapter.ClickListener {
             String title = taskOffers.get(i).getTitle();
             String url = taskOffers.get(i).getUrl();
             String id = taskOffers.get(i).getId();
-            String image = taskOffers.get(i).getIcon();
             BUD_CommonMethod.navigateByScreenType(activity, screenNo, title, url, null, id);
         }
     }
