@@ -26,10 +26,10 @@ public final class ActionClickListener implements View.OnClickListener {
     /**
      * data is the activity whose isFinishing check decides whether the dialog is dismissed.
      */
-    public ActionClickListener(AppCompatActivity activity, AppCompatActivity activity2, Dialog dialog, int i) {
-        this.type = i;
-        this.target = activity;
-        this.data = activity2;
+    public ActionClickListener(AppCompatActivity target, AppCompatActivity hostActivity, Dialog dialog, int type) {
+        this.type = type;
+        this.target = target;
+        this.data = hostActivity;
         this.dialog = dialog;
     }
 
@@ -48,8 +48,7 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (type) {
             case 0:
                 BUD_ScanAndPayActivity activity = (BUD_ScanAndPayActivity) target;
-                Activity activity2 = (Activity) data;
-                if (!activity2.isFinishing()) {
+                if (!((Activity) data).isFinishing()) {
                     dialog.dismiss();
                 }
                 // If isTaskVisible is "1", the task list opens. Otherwise the app navigates to the
@@ -61,22 +60,21 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 break;
             case 1:
-                BUD_WithdrawOptionsSubListActivity activity1 = (BUD_WithdrawOptionsSubListActivity) target;
-                Activity activity3 = (Activity) data;
-                if (!activity3.isFinishing()) {
+                BUD_WithdrawOptionsSubListActivity subListActivity = (BUD_WithdrawOptionsSubListActivity) target;
+                if (!((Activity) data).isFinishing()) {
                     dialog.dismiss();
                 }
-                if (!BUD_CommonMethod.isEmptyOrNull(activity1.responseModel.getIsTaskVisible()) && activity1.responseModel.getIsTaskVisible().equals("1")) {
-                    Intent i2 = new Intent(activity1, BUD_HomeActivity.class);
+                if (!BUD_CommonMethod.isEmptyOrNull(subListActivity.responseModel.getIsTaskVisible()) && subListActivity.responseModel.getIsTaskVisible().equals("1")) {
+                    Intent intent = new Intent(subListActivity, BUD_HomeActivity.class);
                     // The home screen is opened with type "reward".
-                    i2.putExtra("type", "reward");
-                    activity1.startActivity(i2);
+                    intent.putExtra("type", "reward");
+                    subListActivity.startActivity(intent);
                 } else {
-                    BUD_CommonMethod.navigateByScreenType(activity1, activity1.responseModel.getIsTaskVisibleScreenNo(), "", "", "", "");
+                    BUD_CommonMethod.navigateByScreenType(subListActivity, subListActivity.responseModel.getIsTaskVisibleScreenNo(), "", "", "", "");
                 }
                 break;
             default:
-                GiveawayFragment activity4 = (GiveawayFragment) target;
+                GiveawayFragment fragment = (GiveawayFragment) target;
                 BUD_GiveawayGiftModel model = (BUD_GiveawayGiftModel) data;
                 // Errors in the giveaway branch are logged, not rethrown. An empty screen number
                 // leads to no navigation.
@@ -85,7 +83,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         dialog.dismiss();
                     }
                     if (!BUD_CommonMethod.isEmptyOrNull(model.getScreenNo())) {
-                        BUD_CommonMethod.navigateByScreenType(activity4.getActivity(), model.getScreenNo(), "", "", "", "");
+                        BUD_CommonMethod.navigateByScreenType(fragment.getActivity(), model.getScreenNo(), "", "", "", "");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -27,7 +27,6 @@ import java.util.Timer;
 public class BUD_OnBordingScreen extends AppCompatActivity {
 
     public ImageView           firstImage,secondImage,thirdImage;
-    public static final int DEFAULT_RESULT = 0;
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -105,7 +104,7 @@ public class BUD_OnBordingScreen extends AppCompatActivity {
         public final void onPageScrollStateChanged(int state) {}
 
         @Override
-        public final void onPageScrolled(int i, float v, int i1) {
+        public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 

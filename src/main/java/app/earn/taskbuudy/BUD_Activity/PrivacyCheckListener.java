@@ -11,7 +11,7 @@ import app.earn.taskbuudy.BUD_Utils.BUD_SharePreference;
 class PrivacyCheckListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        BUD_SharePreference.getInstance().putBoolean("isprivacyaccept", b);
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        BUD_SharePreference.getInstance().putBoolean("isprivacyaccept", isChecked);
     }
 }

@@ -26,9 +26,9 @@ class PrivacyPolicyClickListener implements View.OnClickListener {
         // result, and the tap then does nothing.
         try {
             Intent in = new Intent(activity, BUD_WebViewActivity.class);
-            BUD_MainResponseModel pattern = new Gson().fromJson(BUD_SharePreference.getInstance().getString("HomeData"),
+            BUD_MainResponseModel homeData = new Gson().fromJson(BUD_SharePreference.getInstance().getString("HomeData"),
                     BUD_MainResponseModel.class);
-            in.putExtra("URL", pattern.getPrivacyPolicy());
+            in.putExtra("URL", homeData.getPrivacyPolicy());
             in.putExtra("Title", activity.getResources().getString(R.string.txt_privacy_policy));
             // Uses the same "Source" value as the terms link.
             in.putExtra("Source", "UserConsent");

@@ -14,7 +14,7 @@ class ReferTextWatcher implements TextWatcher {
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         // beforeTextChanged fires before the edit is applied, so the spacing check is posted to
         // read the updated text.
         activity.referEditText.post(new ReferSpacingRunnable(this));

@@ -26,9 +26,9 @@ class TermsClickListener implements View.OnClickListener {
         // result, and the tap then does nothing.
         try {
             Intent in = new Intent(activity, BUD_WebViewActivity.class);
-            BUD_MainResponseModel pattern = new Gson().fromJson(BUD_SharePreference.getInstance().getString("HomeData"),
+            BUD_MainResponseModel homeData = new Gson().fromJson(BUD_SharePreference.getInstance().getString("HomeData"),
                     BUD_MainResponseModel.class);
-            in.putExtra("URL", pattern.getTermsConditionUrl());
+            in.putExtra("URL", homeData.getTermsConditionUrl());
             in.putExtra("Title", activity.getResources().getString(R.string.txt_terms_condition));
             // Uses the same "Source" value as the privacy policy link.
             in.putExtra("Source", "UserConsent");
