@@ -771,7 +771,7 @@ public class BUD_HomeActivity extends AppCompatActivity {
                 scratchContent.getSettings().setJavaScriptEnabled(true);
                 scratchContent.setVisibility(View.VISIBLE);
 
-                scratchContent.loadDataWithBaseURL((String) null, profileFragment.userProfileModel.getHomeNote(), "text/html", "UTF-8", null);
+                scratchContent.loadDataWithBaseURL(null, profileFragment.userProfileModel.getHomeNote(), "text/html", "UTF-8", null);
 
             }
         } catch (Exception e) {

@@ -11,8 +11,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.result.ActivityResult;
-import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
@@ -41,7 +39,7 @@ import com.google.firebase.auth.GoogleAuthProvider;
  * referral code field, and hides the footer image while the keyboard is open.
  */
 public class BUD_LoginActivity extends AppCompatActivity {
-    public static final int DEFAULT_RESULT = 0;
+    public static final int GOOGLE_LOGIN = 0;
     public EditText referEditText;
     public ImageView footerImage;
     public CheckBox privacyCheckBox;
@@ -112,8 +110,8 @@ public class BUD_LoginActivity extends AppCompatActivity {
 
         LinearLayout googleLoginLyt = findViewById(R.id.googleLoginLyt);
         // The Google and guest buttons share one listener class and differ only in the int passed:
-        // DEFAULT_RESULT (0) or 1.
-        googleLoginLyt.setOnClickListener(new LoginClickListener(this, DEFAULT_RESULT));
+        // GOOGLE_LOGIN (0) or 1.
+        googleLoginLyt.setOnClickListener(new LoginClickListener(this, GOOGLE_LOGIN));
 
         TextView guestLoginLyt = findViewById(R.id.guestLoginLyt);
         guestLoginLyt.setOnClickListener(new LoginClickListener(this, 1));
@@ -133,7 +131,7 @@ public class BUD_LoginActivity extends AppCompatActivity {
      */
     public final ActivityResultLauncher<Intent> signInLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(),
-            (ActivityResultCallback<ActivityResult>) result -> {
+            result -> {
                 // Build the Google sign-in result from the returned intent
                 Intent data = result.getData();
                 GoogleSignInResult res;
@@ -142,8 +140,8 @@ public class BUD_LoginActivity extends AppCompatActivity {
                 if (data == null)
                     res = new GoogleSignInResult(null, Status.RESULT_INTERNAL_ERROR);
                 else {
-                    Status s = (Status) data.getParcelableExtra("googleSignInStatus");
-                    GoogleSignInAccount acc = (GoogleSignInAccount) data.getParcelableExtra("googleSignInAccount");
+                    Status s = data.getParcelableExtra("googleSignInStatus");
+                    GoogleSignInAccount acc = data.getParcelableExtra("googleSignInAccount");
                     // A returned account counts as success whatever status came with it.
                     if (acc != null)
                         res = new GoogleSignInResult(acc, Status.RESULT_SUCCESS);
@@ -165,8 +163,7 @@ public class BUD_LoginActivity extends AppCompatActivity {
                     // getResult throws the ApiException built above when sign-in failed, which
                     // sends control to the catch block.
                     GoogleSignInAccount account = task.getResult(ApiException.class);
-                    String idToken;
-                    idToken = account.getIdToken();
+                    String idToken = account.getIdToken();
 
                     AuthCredential credential = GoogleAuthProvider.getCredential(idToken, null);
 

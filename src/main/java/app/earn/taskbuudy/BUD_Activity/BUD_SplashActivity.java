@@ -48,7 +48,6 @@ import retrofit2.Response;
 
 public class BUD_SplashActivity extends AppCompatActivity {
     public String referrerData = "";
-    public static final int defaultCode = 0;
     public InstallReferrerClient referrerClient;
     public Handler handler;
 
@@ -241,8 +240,6 @@ public class BUD_SplashActivity extends AppCompatActivity {
                 // argument.
                 int randomNumber = BUD_CommonMethod.getRandomId();
                 jData.put("RANDOM", randomNumber);
-                jData.toString();
-                BUD_AESCipher.encode(cipher.encrypt(jData.toString()));
                 BUD_ApisClient.getRetrofit().create(BUD_ApisInterface.class)
                         .getHomeData(BUD_SharePreference.getInstance().getString("userToken"), String.valueOf(randomNumber), BUD_AESCipher.encode(cipher.encrypt(jData.toString())))
                         .enqueue(new Callback<BUD_ApisResponse>() {

@@ -26,7 +26,6 @@ import app.earn.taskbuudy.R;
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieDrawable;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
@@ -59,7 +58,7 @@ public class BUD_WalletActivity extends AppCompatActivity {
 
         // Parsed once and never reloaded. Later code dereferences homeData without a null check,
         // so the stored "HomeData" entry must parse to a non-null model.
-        homeData = (BUD_MainResponseModel) BUD_SharePreference.getInstance().getObject("HomeData", new Gson(), BUD_MainResponseModel.class);
+        homeData = BUD_SharePreference.getInstance().getObject("HomeData", new Gson(), BUD_MainResponseModel.class);
 
         balanceLayout = findViewById(R.id.balanceLayout);
         iconProgress = findViewById(R.id.iconProgress);
@@ -135,9 +134,9 @@ public class BUD_WalletActivity extends AppCompatActivity {
             } else {
                 iconAnimation.setVisibility(View.GONE);
                 iconImage.setVisibility(View.VISIBLE);
-                ((RequestBuilder) Glide.with(this)
+                Glide.with(this)
                         .load(homeData.getTaskBalance().getIcon())
-                        .transform(new CenterCrop()))
+                        .transform(new CenterCrop())
                         .listener(new RequestListener<Drawable>() {
                             // Both listener callbacks return false, so Glide still does its own
                             // handling. Both hide the progress bar, whether the image came or not.
@@ -266,9 +265,9 @@ public class BUD_WalletActivity extends AppCompatActivity {
             } else {
                 iconAnimation.setVisibility(View.GONE);
                 iconImage.setVisibility(View.VISIBLE);
-                ((RequestBuilder) Glide.with(this)
+                Glide.with(this)
                         .load(homeData.getTaskBalance().getIcon())
-                        .transform(new CenterCrop()))
+                        .transform(new CenterCrop())
                         .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(GlideException e, Object model,

@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.earn.taskbuudy.R;
 import app.earn.taskbuudy.BUD_Adapter.BUD_WithdrawAdapter;
 import app.earn.taskbuudy.BUD_Async.BUD_GetRedeemOptionsAsync;
-import app.earn.taskbuudy.BUD_Async.BUD_Model.BUD_HomeSliderItem;
 import app.earn.taskbuudy.BUD_Async.BUD_Model.BUD_MainResponseModel;
 import app.earn.taskbuudy.BUD_Async.BUD_Model.BUD_RedeemOptionsResponseModel;
 import app.earn.taskbuudy.BUD_Async.BUD_Model.BUD_WithdrawType;
@@ -126,9 +125,7 @@ public class BUD_WithdrawOptionsActivity extends AppCompatActivity {
             if (this.redeemOptions.getHomeSlider() != null && this.redeemOptions.getHomeSlider().size() > 0) {
                 sliderLayout.setVisibility(View.VISIBLE);
                 sliderPager.sliderItemList.clear();
-                // The cast needs getHomeSlider to return an ArrayList. Any other List type throws
-                // into the catch below.
-                sliderPager.sliderItemList.addAll((ArrayList<BUD_HomeSliderItem>) this.redeemOptions.getHomeSlider());
+                sliderPager.sliderItemList.addAll(this.redeemOptions.getHomeSlider());
                 sliderPager.updateSlider();
                 // The click looks up the item in redeemOptions by position, so the pager items
                 // must keep the same order as getHomeSlider.

@@ -19,13 +19,12 @@ public final class DialogDismissListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int i = dialogId;
         Dialog d = dialog;
 
         // Ids 0–2 and 8–10 skip a null dialog. Ids 3 and 6 also catch and log any exception from
         // dismiss. Ids 4, 5, 7, 11–13 and any other id call dismiss directly, so they need a
         // non-null dialog.
-        switch (i) {
+        switch (dialogId) {
             case 0:
                 if (d != null) {
                     d.dismiss();

@@ -26,10 +26,9 @@ public final class LoginClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int action = this.mode;
         BUD_LoginActivity a = this.loginActivity;
 
-        switch (action) {
+        switch (this.mode) {
             case 0:
                 if (a.privacyCheckBox.isChecked()) {
                     BUD_CommonMethod.disableViewTemporarily(a, view);
@@ -74,7 +73,7 @@ public final class LoginClickListener implements View.OnClickListener {
                     // Home opens only on the first skip, or when this screen is the task root. The
                     // flag is cleared so that later skips just finish and return to the screen
                     // beneath.
-                    if (Boolean.valueOf(BUD_SharePreference.getInstance().preferences.getBoolean("isFirstLogin", true)) || a.isTaskRoot()) {
+                    if (BUD_SharePreference.getInstance().preferences.getBoolean("isFirstLogin", true) || a.isTaskRoot()) {
                         BUD_SharePreference.getInstance().putBoolean("isFirstLogin", Boolean.FALSE);
                         Intent intent = new Intent(a, BUD_HomeActivity.class);
                         intent.putExtra("isFromLogin", true);

@@ -22,7 +22,6 @@ class SwitchingClickListener(val target: Any, val selector: Int) :
 
          1 ->
             (target as HomeFragment).run {
-               HomeFragment.mainResponse.getHomeDialog().getImage()
                // This reads the static HomeFragment.mainResponse, which must already hold a home
                // dialog when the click happens.
                BUD_CommonMethod.navigateByScreenType(activity,
@@ -35,7 +34,6 @@ class SwitchingClickListener(val target: Any, val selector: Int) :
 
          2 ->
             (target as RewardFragment).run {
-               RewardFragment.rewardModel.getHomeDialog().getImage()
                BUD_CommonMethod.navigateByScreenType(activity,
                   RewardFragment.rewardModel.getHomeDialog().getScreenNo(),
                   RewardFragment.rewardModel.getHomeDialog().getTitle(),

@@ -65,7 +65,7 @@ class SwitchingDialogClickListener(
 
          1 ->
             (target as BUD_TaskInfoActivity).run {
-               var infoResponseModel = argument as BUD_TaskInfoResponseModel
+               val infoResponseModel = argument as BUD_TaskInfoResponseModel
 
                // If task details are null, !! throws NullPointerException. A null link does
                // nothing.
