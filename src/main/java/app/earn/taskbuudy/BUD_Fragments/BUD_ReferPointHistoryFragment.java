@@ -116,24 +116,24 @@ public class BUD_ReferPointHistoryFragment extends Fragment {
                                     lottieAnimationView.setVisibility(View.VISIBLE);
                                     BUD_CommonMethod.loadLottieUrl(lottieAnimationView, model.getMiniAds().getImage());
                                     lottieAnimationView.setRepeatCount(LottieDrawable.INFINITE);
-                                    lottieAnimationView.setOnClickListener(new BUD_ReferPointHistoryFragment$2(this, model));
+                                    lottieAnimationView.setOnClickListener(new MiniAdLottieClickListener(this, model));
                                     // The Lottie path has no load callback here, so the spinner is
-                                    // hidden at once. For images, $4 hides it when the image is
-                                    // ready.
+                                    // hidden at once. For images, MiniAdImageLoadListener hides it
+                                    // when the image is ready.
                                     progressBar.setVisibility(View.GONE);
                                 }else {
                                     ImageView adsImage = rootView.findViewById(R.id.ads_image);
-                                    adsImage.setOnClickListener(new BUD_ReferPointHistoryFragment$3(this, model));
+                                    adsImage.setOnClickListener(new MiniAdImageClickListener(this, model));
                                     Glide.with(this).load(model.getMiniAds().getImage())
                                             .override(getResources().getDimensionPixelSize(R.dimen.dp200), getResources().getDimensionPixelSize(R.dimen.dp150))
                                             .apply(new RequestOptions().transform(new CenterCrop(), new RoundedCorners(getResources().getDimensionPixelSize(R.dimen.dp10))))
-                                            .listener(new BUD_ReferPointHistoryFragment$4(progressBar, adsImage)).into(adsImage);
+                                            .listener(new MiniAdImageLoadListener(progressBar, adsImage)).into(adsImage);
                                 }
 
                                 ImageView crossBtn = rootView.findViewById(R.id.cross);
                                 // Closing only hides the card. The date saved below still keeps it
                                 // from showing again that day.
-                                crossBtn.setOnClickListener(new BUD_ReferPointHistoryFragment$5(cardLayout));
+                                crossBtn.setOnClickListener(new MiniAdCloseClickListener(cardLayout));
 
                                 cardLayout.setVisibility(View.VISIBLE);
                                 // The date is saved as soon as the card is made visible, whether
@@ -176,14 +176,14 @@ public class BUD_ReferPointHistoryFragment extends Fragment {
 
         recyclerView = view.findViewById(R.id.rv_list);
         // The adapter gets items, the same list displayHistoryPage appends to and notifies about.
-        // "13" must match the value used in $1.
+        // "13" must match the value used in PointHistoryScrollListener.
         recyclerView.setAdapter(new BUD_PointHistoryAdapter(items, getActivity(),"13"));
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         emptyView = view.findViewById(R.id.empty_view);
 
         NestedScrollView nestedScrollView = view.findViewById(R.id.nested_scroll_view);
-        nestedScrollView.setOnScrollChangeListener(new BUD_ReferPointHistoryFragment$1(this));
+        nestedScrollView.setOnScrollChangeListener(new PointHistoryScrollListener(this));
 
         // This requests currentPage, which is 1 on first creation. totalPages stays 0 until a page
         // arrives, so scrolling cannot request more before then.

@@ -86,10 +86,10 @@ public class BUD_ReferUserHistoryFragment extends Fragment {
         emptyView = view.findViewById(R.id.empty_view);
 
         NestedScrollView nestedScrollView = view.findViewById(R.id.nested_scroll_view);
-        nestedScrollView.setOnScrollChangeListener(new BUD_ReferUserHistoryFragment$1(this));
+        nestedScrollView.setOnScrollChangeListener(new UserHistoryScrollListener(this));
 
         // This starts from currentPage, which is 1 on first creation. "16" must match the value
-        // used in $1.
+        // used in UserHistoryScrollListener.
         new BUD_GetPointHistoryAsync(getActivity(), "16", String.valueOf(currentPage));
 
     }

@@ -4,11 +4,11 @@ import androidx.core.widget.NestedScrollView;
 
 import app.earn.taskbuudy.BUD_Async.BUD_GetPointHistoryAsync;
 
-class BUD_ReferPointHistoryFragment$1 implements NestedScrollView.OnScrollChangeListener {
+class PointHistoryScrollListener implements NestedScrollView.OnScrollChangeListener {
 
     public final BUD_ReferPointHistoryFragment fragment;
 
-    public BUD_ReferPointHistoryFragment$1(BUD_ReferPointHistoryFragment referPointHistoryFragment) {
+    public PointHistoryScrollListener(BUD_ReferPointHistoryFragment referPointHistoryFragment) {
         this.fragment = referPointHistoryFragment;
     }
 

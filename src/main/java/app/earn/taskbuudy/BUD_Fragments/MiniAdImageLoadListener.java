@@ -15,11 +15,11 @@ import com.bumptech.glide.request.target.Target;
 /**
  * Reveals the mini ad image and hides the spinner once Glide has delivered the image.
  */
-class BUD_ReferPointHistoryFragment$4 implements RequestListener<Drawable> {
+class MiniAdImageLoadListener implements RequestListener<Drawable> {
     public final ProgressBar progressBar;
     public final ImageView adsImage;
 
-    public BUD_ReferPointHistoryFragment$4(ProgressBar progressBar, ImageView imageView) {
+    public MiniAdImageLoadListener(ProgressBar progressBar, ImageView imageView) {
         this.progressBar = progressBar;
         this.adsImage = imageView;
     }

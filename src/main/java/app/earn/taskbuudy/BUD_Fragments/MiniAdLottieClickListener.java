@@ -6,16 +6,14 @@ import app.earn.taskbuudy.BUD_Async.BUD_Model.BUD_PointHistoryModel;
 import app.earn.taskbuudy.BUD_Utils.BUD_CommonMethod;
 
 /**
- * Same navigation as $2, attached to the image form of the mini ad. Keep the two in step so both
- * ad forms behave alike.
+ * Click handler for the Lottie mini ad. It navigates using the mini ad's screen number, title,
+ * URL, id and task id, read from the model at click time.
  */
-class BUD_ReferPointHistoryFragment$3 implements View.OnClickListener {
-
+class MiniAdLottieClickListener implements View.OnClickListener {
     public final BUD_ReferPointHistoryFragment fragment;
-
     public final BUD_PointHistoryModel model;
 
-    public BUD_ReferPointHistoryFragment$3(BUD_ReferPointHistoryFragment referPointHistoryFragment, BUD_PointHistoryModel pointHistoryModel) {
+    public MiniAdLottieClickListener(BUD_ReferPointHistoryFragment referPointHistoryFragment, BUD_PointHistoryModel pointHistoryModel) {
         this.fragment = referPointHistoryFragment;
         this.model = pointHistoryModel;
     }

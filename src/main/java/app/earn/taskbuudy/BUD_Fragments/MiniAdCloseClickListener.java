@@ -6,11 +6,11 @@ import android.widget.RelativeLayout;
 /**
  * Cross button handler. It hides the mini ad card but does not clear the stored shown date.
  */
-class BUD_ReferPointHistoryFragment$5 implements View.OnClickListener {
+class MiniAdCloseClickListener implements View.OnClickListener {
 
     public final RelativeLayout cardLayout;
 
-    public BUD_ReferPointHistoryFragment$5(RelativeLayout relativeLayout) {
+    public MiniAdCloseClickListener(RelativeLayout relativeLayout) {
         this.cardLayout = relativeLayout;
     }
 

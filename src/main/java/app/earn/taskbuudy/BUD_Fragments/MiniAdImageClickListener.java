@@ -6,14 +6,16 @@ import app.earn.taskbuudy.BUD_Async.BUD_Model.BUD_PointHistoryModel;
 import app.earn.taskbuudy.BUD_Utils.BUD_CommonMethod;
 
 /**
- * Click handler for the Lottie mini ad. It navigates using the mini ad's screen number, title,
- * URL, id and task id, read from the model at click time.
+ * Same navigation as MiniAdLottieClickListener, attached to the image form of the mini ad. Keep
+ * the two in step so both ad forms behave alike.
  */
-class BUD_ReferPointHistoryFragment$2 implements View.OnClickListener {
+class MiniAdImageClickListener implements View.OnClickListener {
+
     public final BUD_ReferPointHistoryFragment fragment;
+
     public final BUD_PointHistoryModel model;
 
-    public BUD_ReferPointHistoryFragment$2(BUD_ReferPointHistoryFragment referPointHistoryFragment, BUD_PointHistoryModel pointHistoryModel) {
+    public MiniAdImageClickListener(BUD_ReferPointHistoryFragment referPointHistoryFragment, BUD_PointHistoryModel pointHistoryModel) {
         this.fragment = referPointHistoryFragment;
         this.model = pointHistoryModel;
     }

@@ -4,7 +4,7 @@ import androidx.core.widget.NestedScrollView;
 
 import app.earn.taskbuudy.BUD_Async.BUD_GetPointHistoryAsync;
 
-class BUD_ReferUserHistoryFragment$1 implements NestedScrollView.OnScrollChangeListener {
+class UserHistoryScrollListener implements NestedScrollView.OnScrollChangeListener {
 
     public final BUD_ReferUserHistoryFragment fragment;
 
@@ -19,7 +19,7 @@ class BUD_ReferUserHistoryFragment$1 implements NestedScrollView.OnScrollChangeL
         }
     }
 
-    public BUD_ReferUserHistoryFragment$1(BUD_ReferUserHistoryFragment referUserHistoryFragment) {
+    public UserHistoryScrollListener(BUD_ReferUserHistoryFragment referUserHistoryFragment) {
         this.fragment = referUserHistoryFragment;
     }
 }
