@@ -55,7 +55,7 @@ public class BUD_GiveawayGifListAdapter extends RecyclerView.Adapter<RecyclerVie
         this.context = context;
         this.clickListener = clickListener;
 
-        BUD_MainResponseModel commonResponse = (BUD_MainResponseModel) BUD_SharePreference.getInstance().getObject("HomeData", new Gson(), BUD_MainResponseModel.class);
+        BUD_MainResponseModel commonResponse = BUD_SharePreference.getInstance().getObject("HomeData", new Gson(), BUD_MainResponseModel.class);
     }
 
     @NonNull

@@ -105,7 +105,7 @@ public class BUD_GiveawaySocialMediaAdapter extends RecyclerView.Adapter<Recycle
         // Only the exact string "1" enables blinking. Alpha moves from 0.3 to 1.0 in 500 ms and
         // back, so one full blink takes about a second, after a 20 ms start offset.
         if (items.get(position).getIsBlink() != null && items.get(position).getIsBlink().equals("1")) {
-            Animation anim = new AlphaAnimation((float) 0.3, 1.0f);
+            Animation anim = new AlphaAnimation(0.3f, 1.0f);
             anim.setDuration(500); //You can manage the time of the blink with this parameter
             anim.setStartOffset(20);
             anim.setRepeatMode(Animation.REVERSE);

@@ -90,7 +90,7 @@ public class BUD_PointHistoryAdapter extends RecyclerView.Adapter {
         this.listType = listType;
 
          BUD_MainResponseModel
-                 _myModel = (BUD_MainResponseModel) BUD_SharePreference.getInstance().getObject("HomeData", new Gson(), BUD_MainResponseModel.class);
+                 _myModel = BUD_SharePreference.getInstance().getObject("HomeData", new Gson(), BUD_MainResponseModel.class);
 
 
 

@@ -76,7 +76,7 @@ public class BUD_ReferUserHistoryFragment extends Fragment {
     @Override
     public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        BUD_MainResponseModel mainResponseModel = (BUD_MainResponseModel) BUD_SharePreference.getInstance().getObject("HomeData", new Gson(), BUD_MainResponseModel.class);
+        BUD_MainResponseModel mainResponseModel = BUD_SharePreference.getInstance().getObject("HomeData", new Gson(), BUD_MainResponseModel.class);
 
 
         recyclerView = view.findViewById(R.id.rv_list);

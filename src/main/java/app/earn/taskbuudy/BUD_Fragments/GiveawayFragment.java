@@ -289,7 +289,7 @@ public class GiveawayFragment extends Fragment {
 
             TextView pointsTV = dialog.findViewById(R.id.points);
 
-            final LottieAnimationView lottieView = (LottieAnimationView) dialog.findViewById(R.id.animationView);
+            final LottieAnimationView lottieView = dialog.findViewById(R.id.animationView);
             BUD_CommonMethod.loadLottieUrl(lottieView,mainResponse.getCelebrationLottieUrl());
             lottieView.addAnimatorListener(new AnimatorListenerAdapter() {
                 @Override
@@ -375,7 +375,7 @@ public class GiveawayFragment extends Fragment {
                 dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 dialog.setContentView(R.layout.custom_alert);
                 dialog.setCancelable(false);
-                Button cancelBtn = (Button) dialog.findViewById(R.id.btn_close_popup);
+                Button cancelBtn = dialog.findViewById(R.id.btn_close_popup);
                 TextView alert_title_txt = dialog.findViewById(R.id.alert_title_txt);
                 alert_title_txt.setText("Daily Giveaway");
                 TextView alert_msg_txt = dialog.findViewById(R.id.alert_msg_txt);

@@ -160,7 +160,7 @@ public class HomeFragment extends Fragment {
         homeDialogChecked = false;
         // The home data is re-read on every view creation, so the screen reflects the latest
         // stored copy. Code below reads it without a null check.
-        mainResponse = (BUD_MainResponseModel) BUD_SharePreference.getInstance().getObject("HomeData", new Gson(), BUD_MainResponseModel.class);
+        mainResponse = BUD_SharePreference.getInstance().getObject("HomeData", new Gson(), BUD_MainResponseModel.class);
         topLeftLayout = rootView.findViewById(R.id.topLeftLayout);
         dailyLoginLayout = rootView.findViewById(R.id.dailyloginLayout);
         emptyLayout = rootView.findViewById(R.id.quickLayout);
@@ -362,7 +362,7 @@ public class HomeFragment extends Fragment {
         try {
             // Without an image URL the footer keeps the visibility set in its layout.
             if (!BUD_CommonMethod.isEmptyOrNull(mainResponse.getFooterImage())) {
-                ImageView footerImage = (ImageView) rootView.findViewById(R.id.footerImage);
+                ImageView footerImage = rootView.findViewById(R.id.footerImage);
                 Glide.with(getActivity()).load(mainResponse.getFooterImage()).into(footerImage);
                 footerImage.setVisibility(View.VISIBLE);
             }

@@ -68,7 +68,7 @@ public class ProfileFragment extends Fragment
         gson = new Gson();
         // homeData is only read in the logged-in branch. If that read throws, the catch below
         // keeps the visibility changes already made.
-        homeData = (BUD_MainResponseModel) BUD_SharePreference.getInstance().getObject("HomeData", gson, BUD_MainResponseModel.class);
+        homeData = BUD_SharePreference.getInstance().getObject("HomeData", gson, BUD_MainResponseModel.class);
         // A single try covers all lookups and listener wiring. A throw skips whatever follows it,
         // but the profile fetch after the block still runs.
         try

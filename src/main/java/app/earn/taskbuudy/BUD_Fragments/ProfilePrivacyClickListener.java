@@ -22,7 +22,7 @@ class ProfilePrivacyClickListener implements View.OnClickListener {
         Intent intent = new Intent(this.fragment.getActivity(), BUD_WebViewActivity.class);
         // HomeData is read again at tap time, so the URL follows what is stored then, not the copy
         // taken in onViewCreated. A missing object throws here, outside any try.
-        intent.putExtra("URL", ((BUD_MainResponseModel) BUD_SharePreference.getInstance().getObject("HomeData", new Gson(), BUD_MainResponseModel.class)).getPrivacyPolicy());
+        intent.putExtra("URL", BUD_SharePreference.getInstance().getObject("HomeData", new Gson(), BUD_MainResponseModel.class).getPrivacyPolicy());
         intent.putExtra("Title", this.fragment.getResources().getString(R.string.bud_privacy_title));
         intent.putExtra("Source", "UserConsent");
         this.fragment.startActivity(intent);

@@ -79,7 +79,7 @@ public class ReferFragment extends Fragment {
             Gson gson = new Gson();
             // If the cached "HomeData" JSON fails to parse, the catch below skips every later
             // lookup and listener in this block.
-            this.mainData = (BUD_MainResponseModel) gson.fromJson(BUD_SharePreference.getInstance().getString("HomeData"), BUD_MainResponseModel.class);
+            this.mainData = gson.fromJson(BUD_SharePreference.getInstance().getString("HomeData"), BUD_MainResponseModel.class);
             RelativeLayout relativeLayout = (RelativeLayout) this.view.findViewById(2131361806);
             this.llBuddyContainer1 = (LinearLayout) this.view.findViewById(R.id.llBuddyContainer1);
             LinearLayout llBuddyContainer = (LinearLayout) this.view.findViewById(R.id.llBuddyContainer);

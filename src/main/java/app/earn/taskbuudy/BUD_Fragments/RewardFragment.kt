@@ -210,9 +210,9 @@ class RewardFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // The cast allows null, so mainResponse can stay null after this line; setData
-        // dereferences it with !! when the user is logged in.
-        mainResponse = BUD_SharePreference.getInstance().getObject("HomeData", Gson(), BUD_MainResponseModel::class.java) as BUD_MainResponseModel?
+        // getObject returns null when nothing is stored, so mainResponse can stay null after this
+        // line; setData dereferences it with !! when the user is logged in.
+        mainResponse = BUD_SharePreference.getInstance().getObject("HomeData", Gson(), BUD_MainResponseModel::class.java)
 
 
 
