@@ -88,7 +88,7 @@ public class HomeFragment extends Fragment {
 
     public View rootView;
     public TextView pointsText;
-    public LinearLayout topLeftLayout, dailyLoginLayout, emptyLayout, menuLayout;
+    public LinearLayout topLeftLayout, dailyLoginLayout, quickLayout, menuLayout;
     public BottomSheetBehavior bottomSheetBehavior;
     public RelativeLayout sliderLayout;
     public LottieAnimationView scanAndPayAnimation;
@@ -163,7 +163,7 @@ public class HomeFragment extends Fragment {
         mainResponse = BUD_SharePreference.getInstance().getObject("HomeData", new Gson(), BUD_MainResponseModel.class);
         topLeftLayout = rootView.findViewById(R.id.topLeftLayout);
         dailyLoginLayout = rootView.findViewById(R.id.dailyloginLayout);
-        emptyLayout = rootView.findViewById(R.id.quickLayout);
+        quickLayout = rootView.findViewById(R.id.quickLayout);
         menuLayout = rootView.findViewById(R.id.menuLayout);
         sliderPager = rootView.findViewById(R.id.sliderPager);
         scanAndPayAnimation = rootView.findViewById(R.id.scanAndPayAnimation);
@@ -182,8 +182,8 @@ public class HomeFragment extends Fragment {
                 // The value is the measured height less 750 px, so a 2000 px sheet gives 1250 and
                 // a sheet shorter than 750 px gives a negative value. It is computed after the
                 // first layout because the measured height is 0 before then.
-                int globallayoutbottomsheet = bottomSheetLayout.getMeasuredHeight() - 750;
-                bottomSheetBehavior.setPeekHeight(globallayoutbottomsheet);
+                int peekHeight = bottomSheetLayout.getMeasuredHeight() - 750;
+                bottomSheetBehavior.setPeekHeight(peekHeight);
                 bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 Log.e("#satte", "" + bottomSheetBehavior.getState());
             }
@@ -218,7 +218,7 @@ public class HomeFragment extends Fragment {
         });
 
         // An empty listener still makes the view clickable, so taps on it are consumed here.
-        emptyLayout.setOnClickListener(new View.OnClickListener() {
+        quickLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
@@ -436,14 +436,14 @@ public class HomeFragment extends Fragment {
         if (!appVersionChecked) {
             appVersionChecked = true;
             if (mainResponse.getAppVersion() != null) {
-                PackageInfo pInfo = null;
+                PackageInfo packageInfo = null;
                 try {
-                    pInfo = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0);
-                    String currentVerionCode = pInfo.versionName;
+                    packageInfo = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0);
+                    String currentVersionName = packageInfo.versionName;
                     // A plain string comparison against versionName. Any difference triggers the
                     // prompt, whether the server's version is older or newer, and "1.2" against
                     // "1.2.0" also counts as different.
-                    if (!mainResponse.getAppVersion().equals(currentVerionCode)) {
+                    if (!mainResponse.getAppVersion().equals(currentVersionName)) {
                         BUD_CommonMethod.showAdDialog(getActivity(), mainResponse.getIsForceUpdate(), mainResponse.getAppUrl(), mainResponse.getUpdateMessage(), mainResponse.getIsPlayStoreLive(), mainResponse.getApkUrl());
                     }
                 } catch (PackageManager.NameNotFoundException e) {
@@ -456,8 +456,8 @@ public class HomeFragment extends Fragment {
                 // Cleared before the payload is parsed, so a malformed payload is tried once
                 // rather than on every later view creation.
                 BUD_SharePreference.getInstance().putBoolean("isFromNotification", Boolean.FALSE);
-                String notData = BUD_SharePreference.getInstance().getString("notificationData");
-                BUD_PushNotificationModel pushNotificationModel = new Gson().fromJson(notData, BUD_PushNotificationModel.class);
+                String notificationJson = BUD_SharePreference.getInstance().getString("notificationData");
+                BUD_PushNotificationModel pushNotificationModel = new Gson().fromJson(notificationJson, BUD_PushNotificationModel.class);
                 BUD_CommonMethod.navigateByScreenType(getActivity(), pushNotificationModel.getScreenNo(), pushNotificationModel.getTitle(), pushNotificationModel.getUrl(), pushNotificationModel.getId(), pushNotificationModel.getTaskId());
             }
         } catch (Exception e) {
@@ -886,11 +886,11 @@ public class HomeFragment extends Fragment {
 
 
             if (mainResponse.getHomeDialog() != null) {
-                String str = BUD_SharePreference.getInstance().getString("homeDialogShownDate" + mainResponse.getHomeDialog().getId());
+                String shownDate = BUD_SharePreference.getInstance().getString("homeDialogShownDate" + mainResponse.getHomeDialog().getId());
                 // && binds tighter than ||. The dialog shows when no date is stored, when
                 // isShowEverytime is "1", or when the stored date is not today; a date stored
                 // yesterday shows it again today.
-                if (str.length() == 0 || !BUD_CommonMethod.isEmptyOrNull(mainResponse.getHomeDialog().getIsShowEverytime()) && mainResponse.getHomeDialog().getIsShowEverytime().equals("1") || !BUD_SharePreference.getInstance().getString("homeDialogShownDate" + mainResponse.getHomeDialog().getId()).equals(BUD_CommonMethod.getCurrentDate())) {
+                if (shownDate.length() == 0 || !BUD_CommonMethod.isEmptyOrNull(mainResponse.getHomeDialog().getIsShowEverytime()) && mainResponse.getHomeDialog().getIsShowEverytime().equals("1") || !BUD_SharePreference.getInstance().getString("homeDialogShownDate" + mainResponse.getHomeDialog().getId()).equals(BUD_CommonMethod.getCurrentDate())) {
                     // An empty package name never blocks the dialog. A non-empty one blocks it
                     // only when that package is installed.
                     if (BUD_CommonMethod.isEmptyOrNull(mainResponse.getHomeDialog().getPackagename()) || !BUD_CommonMethod.isPackageInstalled(getActivity(), mainResponse.getHomeDialog().getPackagename())) {
@@ -905,7 +905,7 @@ public class HomeFragment extends Fragment {
                         dialog.setContentView(R.layout.custom_home_dialog);
                         Button okButton = dialog.findViewById(R.id.btnYes);
                         TextView title = dialog.findViewById(R.id.titleTextView);
-                        TextView cancelbutton = dialog.findViewById(R.id.titleCloseText);
+                        TextView closeText = dialog.findViewById(R.id.titleCloseText);
                         final ProgressBar progressBar = dialog.findViewById(R.id.progressbar);
                         ImageView imageView = dialog.findViewById(R.id.girl);
                         title.setText(mainResponse.getHomeDialog().getTitle());
@@ -915,9 +915,9 @@ public class HomeFragment extends Fragment {
                         // When isForce is "1" the close text is hidden, leaving the OK button as
                         // the on-screen way out.
                         if (!BUD_CommonMethod.isEmptyOrNull(mainResponse.getHomeDialog().getIsForce()) && mainResponse.getHomeDialog().getIsForce().equals("1")) {
-                            cancelbutton.setVisibility(View.GONE);
+                            closeText.setVisibility(View.GONE);
                         } else {
-                            cancelbutton.setVisibility(View.VISIBLE);
+                            closeText.setVisibility(View.VISIBLE);
                         }
                         if (!BUD_CommonMethod.isEmptyOrNull(mainResponse.getHomeDialog().getBtnName())) {
                             okButton.setText(mainResponse.getHomeDialog().getBtnName());
@@ -957,7 +957,7 @@ public class HomeFragment extends Fragment {
 
                         }
 
-                        cancelbutton.setOnClickListener(new View.OnClickListener() {
+                        closeText.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 dialog.dismiss();
