@@ -84,17 +84,17 @@ class RewardFragment : Fragment() {
     lateinit var blinkAnimation: AlphaAnimation
     lateinit var balloon: Balloon
     lateinit var adapter: BUD_QuickTasksAdapter
-    lateinit var view1: View
+    lateinit var quickTaskView: View
     var rootView: View? = null
 
     /**
      * Set as soon as a quick task is clicked, and cleared on every setData call.
      */
-    var callbackCalledOnce = false
+    var quickTaskPending = false
     /**
      * Set only when a clicked quick task's delay timer finishes.
      */
-    var quickTaskButtonClicked = false
+    var quickTaskReady = false
     /**
      * Index of the last clicked quick task in adapter.items; -1 until a click, and again once
      * setData has handled the return from it or removeQuickTask has taken that task away.
@@ -129,25 +129,25 @@ class RewardFragment : Fragment() {
             // swallows it. Nothing after this line runs in that call, so the flags are not cleared
             // and the wallet request is not made.
             if (BUD_SharePreference.getInstance().getBoolean("isLogin") && mainResponse!!.taskBalance != null) {
-                var cycle = BUD_SharePreference.getInstance().getPoints()
-                var wallelt = BUD_CommonMethod.getWalletBalanceText()
-                balance.text = cycle + " + " + wallelt
+                var points = BUD_SharePreference.getInstance().getPoints()
+                var walletText = BUD_CommonMethod.getWalletBalanceText()
+                balance.text = points + " + " + walletText
             } else {
-                var cycle = BUD_SharePreference.getInstance().getPoints()
-                balance.text = cycle + " Points"
+                var points = BUD_SharePreference.getInstance().getPoints()
+                balance.text = points + " Points"
             }
 
             // position is -1 except from a quick task click until the next setData call, which
             // clears it with the flags below, so the return from that click sends no request.
-            if (!callbackCalledOnce && !quickTaskButtonClicked && position < 0) {
+            if (!quickTaskPending && !quickTaskReady && position < 0) {
                 BUD_RewardScreenAsync(activity)
             }
 
             // A quick task is saved only when all three hold: a click happened, its delay timer
             // finished, and an index was recorded. For example, with a delay of "30" the timer
-            // runs 30000 ms, so coming back after 20 s leaves quickTaskButtonClicked false and
+            // runs 30000 ms, so coming back after 20 s leaves quickTaskReady false and
             // nothing is saved.
-            if (callbackCalledOnce && quickTaskButtonClicked && position >= 0) {
+            if (quickTaskPending && quickTaskReady && position >= 0) {
                 BUD_SaveQuickTaskAsync(
                     activity,
                     adapter.items[position].points,
@@ -159,8 +159,8 @@ class RewardFragment : Fragment() {
             // return to the screen counts at most once, and a timer left early cannot finish later
             // and pass the check above for the next click.
             quickTaskTimer?.cancel()
-            callbackCalledOnce = false
-            quickTaskButtonClicked = false
+            quickTaskPending = false
+            quickTaskReady = false
             position = -1
             if (BUD_SharePreference.getInstance().getBoolean("isLogin"))
                 BUD_GetWalletBalanceAsync(activity, "Reward")
@@ -201,7 +201,7 @@ class RewardFragment : Fragment() {
         updatePointsText()
 
         if (adapter.items.size == 0) {
-            container.removeView(view1)
+            container.removeView(quickTaskView)
         }
 
         position = -1
@@ -216,7 +216,7 @@ class RewardFragment : Fragment() {
 
 
 
-        var goback = requireView().findViewById<TextView>(R.id.headTitle)
+        var headTitle = requireView().findViewById<TextView>(R.id.headTitle)
         var lyt_history = requireView().findViewById<LinearLayout>(R.id.lyt_history)
 
 
@@ -288,8 +288,8 @@ class RewardFragment : Fragment() {
             "Quicktask" -> {
                 // A null or empty data list adds no section at all.
                 if (item.data != null && item.data.size > 0) {
-                    view1 = layoutInflater.inflate(R.layout.item_quick_tasks, container, false)
-                    val recyclerView = view1.findViewById<RecyclerView>(R.id.recyclerViewQuickTasks)
+                    quickTaskView = layoutInflater.inflate(R.layout.item_quick_tasks, container, false)
+                    val recyclerView = quickTaskView.findViewById<RecyclerView>(R.id.recyclerViewQuickTasks)
                     adapter = BUD_QuickTasksAdapter(
                         item.data,
                         "Reward",
@@ -322,14 +322,14 @@ class RewardFragment : Fragment() {
                                             }
 
                                             override fun onFinish() {
-                                                quickTaskButtonClicked = true
+                                                quickTaskReady = true
                                             }
                                         }
-                                    // callbackCalledOnce is set at once, but
-                                    // quickTaskButtonClicked is set only when the timer ends. This
+                                    // quickTaskPending is set at once, but
+                                    // quickTaskReady is set only when the timer ends. This
                                     // is what lets setData tell whether the user stayed away long
                                     // enough.
-                                    callbackCalledOnce = true
+                                    quickTaskPending = true
                                     quickTaskTimer = timer
                                     timer.start()
                                 }else {
@@ -345,7 +345,7 @@ class RewardFragment : Fragment() {
                     recyclerView.adapter = adapter
 
 
-                    container.addView(view1)
+                    container.addView(quickTaskView)
                 }
             }
             "singleslider" -> {
@@ -482,18 +482,18 @@ class RewardFragment : Fragment() {
                     val container = itemView.findViewById<LinearLayout>(R.id.llContainer)
                     if (!BUD_CommonMethod.isEmptyOrNull(item.bgColor)) {
 
-                        val drawable_bottom: Drawable =
+                        val containerBackground: Drawable =
                             ContextCompat.getDrawable(requireActivity(), R.drawable.shape_stroke_box)!!
                         // mutate() gives this drawable its own state, so changing its stroke and
                         // colour does not alter other views that use shape_stroke_box.
-                        drawable_bottom.mutate()
+                        containerBackground.mutate()
                         // Set border color (stroke)
-                        if (!BUD_CommonMethod.isEmptyOrNull(item.iconBGColor)) (drawable_bottom as GradientDrawable).setStroke(
+                        if (!BUD_CommonMethod.isEmptyOrNull(item.iconBGColor)) (containerBackground as GradientDrawable).setStroke(
                             resources.getDimensionPixelSize(R.dimen._1sdp), Color.parseColor(item.iconBGColor)
                         )
                         // Set background color
-                        (drawable_bottom as GradientDrawable).setColor(Color.parseColor(item.bgColor))
-                        container.background = drawable_bottom
+                        (containerBackground as GradientDrawable).setColor(Color.parseColor(item.bgColor))
+                        container.background = containerBackground
                     }
 
                     try {
