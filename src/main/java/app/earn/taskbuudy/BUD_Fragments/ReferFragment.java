@@ -73,8 +73,8 @@ public class ReferFragment extends Fragment {
     }
 
     @Override
-    public void onViewCreated(@NonNull View view2, @Nullable Bundle savedInstanceState) {
-        super.onViewCreated(view2, savedInstanceState);
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         try {
             Gson gson = new Gson();
             // If the cached "HomeData" JSON fails to parse, the catch below skips every later
@@ -229,7 +229,7 @@ public class ReferFragment extends Fragment {
      * The message is captured at tap time, but login and permission are checked only when the
      * runnable runs 1000 ms later. The Handler posts to the looper of the calling thread.
      */
-    public void shareMsgWithDelay(final String MessageRef) {
+    public void shareMsgWithDelay(final String message) {
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 try {
@@ -239,15 +239,15 @@ public class ReferFragment extends Fragment {
                     } else if (!BUD_CommonMethod.isEmptyOrNull(userData.getShareImage())) {
                         // Sharing an image needs storage access; remember the message until the permission result
                         if (ContextCompat.checkSelfPermission(getActivity(), Build.VERSION.SDK_INT >= 33 ? "android.permission.READ_MEDIA_IMAGES" : "android.permission.READ_EXTERNAL_STORAGE") != 0 && ContextCompat.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                            mTempSendData = MessageRef;
+                            mTempSendData = message;
                             // Request code 1000 must match the case handled in
                             // onRequestPermissionsResult.
                             requestPermissions(new String[]{Build.VERSION.SDK_INT < 33 ? "android.permission.READ_EXTERNAL_STORAGE" : "android.permission.READ_MEDIA_IMAGES", "android.permission.WRITE_EXTERNAL_STORAGE"}, 1000);
                         } else {
-                            shareContent(getActivity(), userData.getShareImage(), MessageRef);
+                            shareContent(getActivity(), userData.getShareImage(), message);
                         }
                     } else {
-                        shareContent(getActivity(), "", MessageRef);
+                        shareContent(getActivity(), "", message);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -286,7 +286,7 @@ public class ReferFragment extends Fragment {
      * Shares the image file plus the text, or only the text when imageLink is blank. imageLink
      * must be non-null, since trim() is called on it first.
      */
-    public void shareContent(FragmentActivity activity, String imageLink, String whatsappShareMsg) {
+    public void shareContent(FragmentActivity activity, String imageLink, String shareMessage) {
         if (imageLink.trim().length() > 0) {
             String[] tempImgSplit = imageLink.trim().split("/");
             String ext = "";
@@ -303,15 +303,15 @@ public class ReferFragment extends Fragment {
             }
             // Files are kept in the public Pictures directory. The result of mkdirs is not
             // checked, so a failed create surfaces later as a missing file.
-            File mPath = new File(String.valueOf(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES + File.separator)));
-            if (!mPath.exists()) {
-                mPath.mkdirs();
+            File picturesDir = new File(String.valueOf(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES + File.separator)));
+            if (!picturesDir.exists()) {
+                picturesDir.mkdirs();
             }
             // The cache key is the file name alone, so two links ending in the same segment share
             // one cached file.
-            File _mFile = new File(mPath, tempImgSplit[tempImgSplit.length - 1] + suffix);
+            File imageFile = new File(picturesDir, tempImgSplit[tempImgSplit.length - 1] + suffix);
             // Share the cached image if present, otherwise download it first
-            if (_mFile.exists()) {
+            if (imageFile.exists()) {
                 try {
                     Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                     // 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app
@@ -319,7 +319,7 @@ public class ReferFragment extends Fragment {
                     sharingIntent.addFlags(1);
                     // The authority must match a FileProvider declared for this package, otherwise
                     // getUriForFile throws and the share is dropped by the catch.
-                    Uri phototUri = FileProvider.getUriForFile(activity.getApplicationContext(), activity.getPackageName() + ".provider", _mFile);
+                    Uri imageUri = FileProvider.getUriForFile(activity.getApplicationContext(), activity.getPackageName() + ".provider", imageFile);
                     sharingIntent.setType("image/*");
                     // Checks the whole link, not ext. Any link containing ".gif" anywhere is sent
                     // as image/gif.
@@ -328,9 +328,9 @@ public class ReferFragment extends Fragment {
                     } else {
                         sharingIntent.setType("image/*");
                     }
-                    sharingIntent.putExtra("android.intent.extra.STREAM", phototUri);
+                    sharingIntent.putExtra("android.intent.extra.STREAM", imageUri);
                     sharingIntent.putExtra("android.intent.extra.SUBJECT", getString(R.string.app_name));
-                    sharingIntent.putExtra("android.intent.extra.TEXT", whatsappShareMsg);
+                    sharingIntent.putExtra("android.intent.extra.TEXT", shareMessage);
                     // A targeted share never falls back to the chooser. If the app is missing,
                     // only a toast is shown.
                     if (this.shareTo.equals("2")) {
@@ -356,14 +356,14 @@ public class ReferFragment extends Fragment {
             } else if (BUD_CommonMethod.isNetworkAvailable(getActivity())) {
                 // The current shareTo is passed along, so the download shares to the target chosen
                 // at this moment.
-                new BUD_DownloadShareImageAsync(activity, _mFile, imageLink, whatsappShareMsg, this.shareTo).execute(new String[0]);
+                new BUD_DownloadShareImageAsync(activity, imageFile, imageLink, shareMessage, this.shareTo).execute(new String[0]);
             }
         } else {
             try {
                 // The text-only intent carries no stream, so no URI permission flag is needed.
                 Intent sharingIntent2 = new Intent(Intent.ACTION_SEND);
                 sharingIntent2.putExtra("android.intent.extra.SUBJECT", getString(R.string.app_name));
-                sharingIntent2.putExtra("android.intent.extra.TEXT", whatsappShareMsg);
+                sharingIntent2.putExtra("android.intent.extra.TEXT", shareMessage);
                 sharingIntent2.setType("text/plain");
                 if (this.shareTo.equals("2")) {
                     if (BUD_CommonMethod.isPackageInstalled(activity, "com.whatsapp")) {
