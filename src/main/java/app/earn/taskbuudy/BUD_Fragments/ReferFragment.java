@@ -89,10 +89,9 @@ public class ReferFragment extends Fragment {
             LinearLayout btnCopyEarn2 = (LinearLayout) this.view.findViewById(R.id.btnCopyEarn2);
             btnCopyEarn2.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    ReferFragment referFragment = ReferFragment.this;
                     // userData is read when the button is tapped, not when the listener is
                     // attached, so a value assigned to the public field later is picked up.
-                    copyToClipboard(referFragment.getString(R.string.app_name) + " Referral Link: " + userData.getReferralLink());
+                    copyToClipboard(getString(R.string.app_name) + " Referral Link: " + userData.getReferralLink());
                 }
             });
             ((LinearLayout) this.view.findViewById(R.id.btnReferralList)).setOnClickListener(new View.OnClickListener() {
@@ -129,15 +128,13 @@ public class ReferFragment extends Fragment {
             this.referralCountTV = (TextView) this.view.findViewById(R.id.referralCountTV);
             ((ImageView) this.view.findViewById(R.id.TVEmailCopy1)).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    ReferFragment referFragment = ReferFragment.this;
-                    copyToClipboard(referFragment.getString(R.string.app_name) + " Invite Code: " + userData.getReferralCode());
+                    copyToClipboard(getString(R.string.app_name) + " Invite Code: " + userData.getReferralCode());
                 }
             });
             this.btnCopyReferLink = (TextView) this.view.findViewById(R.id.btnCopyReferLink);
             this.btnCopyReferLink.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    ReferFragment referFragment = ReferFragment.this;
-                    copyToClipboard(referFragment.getString(R.string.app_name) + " Invite Code: " + userData.getReferralCode());
+                    copyToClipboard(getString(R.string.app_name) + " Invite Code: " + userData.getReferralCode());
                 }
             });
             TextView TVDeActiveBuddy = (TextView) this.view.findViewById(R.id.TVDeActiveBuddy);
