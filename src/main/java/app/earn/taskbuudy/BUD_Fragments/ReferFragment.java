@@ -1,8 +1,11 @@
 package app.earn.taskbuudy.BUD_Fragments;
 
+import android.Manifest;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -80,7 +83,7 @@ public class ReferFragment extends Fragment {
             // If the cached "HomeData" JSON fails to parse, the catch below skips every later
             // lookup and listener in this block.
             this.mainData = gson.fromJson(BUD_SharePreference.getInstance().getString("HomeData"), BUD_MainResponseModel.class);
-            RelativeLayout relativeLayout = (RelativeLayout) this.view.findViewById(2131361806);
+            RelativeLayout relativeLayout = (RelativeLayout) this.view.findViewById(R.id.RLReferMain);
             this.llBuddyContainer1 = (LinearLayout) this.view.findViewById(R.id.llBuddyContainer1);
             LinearLayout llBuddyContainer = (LinearLayout) this.view.findViewById(R.id.llBuddyContainer);
             this.animatedLayout = (LinearLayout) this.view.findViewById(R.id.animatedLayout);
@@ -186,14 +189,14 @@ public class ReferFragment extends Fragment {
             e.printStackTrace();
         }
         // Logged-in users start BUD_GetReferAsync and keep the inflated visibilities. Logged-out
-        // users see only llBuddyContainer1; 0 is View.VISIBLE and 8 is View.GONE.
+        // users see only llBuddyContainer1.
         if (BUD_SharePreference.getInstance().getBoolean("isLogin")) {
             new BUD_GetReferAsync(getActivity());
             return;
         }
-        this.llBuddyContainer1.setVisibility(0);
-        this.animatedLayout.setVisibility(8);
-        this.RLReferring.setVisibility(8);
+        this.llBuddyContainer1.setVisibility(View.VISIBLE);
+        this.animatedLayout.setVisibility(View.GONE);
+        this.RLReferring.setVisibility(View.GONE);
     }
 
     @Override
@@ -215,7 +218,7 @@ public class ReferFragment extends Fragment {
 
     public void copyToClipboard(String text) {
         try {
-            ((ClipboardManager) getActivity().getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("Copied Text", text));
+            ((ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("Copied Text", text));
             BUD_CommonMethod.showToast(getActivity(), "Copied!");
         } catch (Exception e) {
             e.printStackTrace();
@@ -235,11 +238,11 @@ public class ReferFragment extends Fragment {
                         BUD_CommonMethod.showLoginRequiredDialog(getActivity());
                     } else if (!BUD_CommonMethod.isEmptyOrNull(userData.getShareImage())) {
                         // Sharing an image needs storage access; remember the message until the permission result
-                        if (ContextCompat.checkSelfPermission(getActivity(), Build.VERSION.SDK_INT >= 33 ? "android.permission.READ_MEDIA_IMAGES" : "android.permission.READ_EXTERNAL_STORAGE") != 0 && ContextCompat.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                        if (ContextCompat.checkSelfPermission(getActivity(), Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                             mTempSendData = message;
                             // Request code 1000 must match the case handled in
                             // onRequestPermissionsResult.
-                            requestPermissions(new String[]{Build.VERSION.SDK_INT < 33 ? "android.permission.READ_EXTERNAL_STORAGE" : "android.permission.READ_MEDIA_IMAGES", "android.permission.WRITE_EXTERNAL_STORAGE"}, 1000);
+                            requestPermissions(new String[]{Build.VERSION.SDK_INT < 33 ? Manifest.permission.READ_EXTERNAL_STORAGE : Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1000);
                         } else {
                             shareContent(getActivity(), userData.getShareImage(), message);
                         }
@@ -260,9 +263,8 @@ public class ReferFragment extends Fragment {
             case 1000:
                 try {
                     // Only the first result is checked, which is the read permission requested. An
-                    // empty array, as on a cancelled request, counts as a denial. 0 is
-                    // PackageManager.PERMISSION_GRANTED.
-                    if (grantResults.length <= 0 || grantResults[0] != 0) {
+                    // empty array, as on a cancelled request, counts as a denial.
+                    if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                         BUD_CommonMethod.showToast(getActivity(), "Allow storage permissions!");
                     } else {
                         // Falls back to the generic share message when no message was stored
@@ -311,9 +313,8 @@ public class ReferFragment extends Fragment {
             if (imageFile.exists()) {
                 try {
                     Intent sharingIntent = new Intent(Intent.ACTION_SEND);
-                    // 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app
-                    // open the content URI.
-                    sharingIntent.addFlags(1);
+                    // The read grant lets the receiving app open the content URI.
+                    sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     // The authority must match a FileProvider declared for this package, otherwise
                     // getUriForFile throws and the share is dropped by the catch.
                     Uri imageUri = FileProvider.getUriForFile(activity.getApplicationContext(), activity.getPackageName() + ".provider", imageFile);
@@ -325,9 +326,9 @@ public class ReferFragment extends Fragment {
                     } else {
                         sharingIntent.setType("image/*");
                     }
-                    sharingIntent.putExtra("android.intent.extra.STREAM", imageUri);
-                    sharingIntent.putExtra("android.intent.extra.SUBJECT", getString(R.string.app_name));
-                    sharingIntent.putExtra("android.intent.extra.TEXT", shareMessage);
+                    sharingIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
+                    sharingIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
+                    sharingIntent.putExtra(Intent.EXTRA_TEXT, shareMessage);
                     // A targeted share never falls back to the chooser. If the app is missing,
                     // only a toast is shown.
                     if (this.shareTo.equals("2")) {
@@ -359,8 +360,8 @@ public class ReferFragment extends Fragment {
             try {
                 // The text-only intent carries no stream, so no URI permission flag is needed.
                 Intent sharingIntent2 = new Intent(Intent.ACTION_SEND);
-                sharingIntent2.putExtra("android.intent.extra.SUBJECT", getString(R.string.app_name));
-                sharingIntent2.putExtra("android.intent.extra.TEXT", shareMessage);
+                sharingIntent2.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
+                sharingIntent2.putExtra(Intent.EXTRA_TEXT, shareMessage);
                 sharingIntent2.setType("text/plain");
                 if (this.shareTo.equals("2")) {
                     if (BUD_CommonMethod.isPackageInstalled(activity, "com.whatsapp")) {
