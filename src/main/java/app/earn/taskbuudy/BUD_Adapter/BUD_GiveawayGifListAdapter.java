@@ -157,7 +157,7 @@ public class BUD_GiveawayGifListAdapter extends RecyclerView.Adapter<RecyclerVie
             super(itemView);
             actionButton = itemView.findViewById(R.id.btnAction);
             couponText = itemView.findViewById(R.id.txtCoupon);
-            FrameLayout animationView11 = itemView.findViewById(R.id.layLottieAnim);
+            FrameLayout lottieLayout = itemView.findViewById(R.id.layLottieAnim);
             animationView = itemView.findViewById(R.id.animationView);
             titleText = itemView.findViewById(R.id.txtGiftTitle);
             ImageView copyIcon = itemView.findViewById(R.id.imgCopy);

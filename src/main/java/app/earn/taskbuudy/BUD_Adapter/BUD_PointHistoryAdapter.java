@@ -83,14 +83,14 @@ public class BUD_PointHistoryAdapter extends RecyclerView.Adapter {
      * listType is compared with "11" and "19" on every bind. A null listType throws inside the
      * bind's catch, so each row stays unbound.
      */
-    public BUD_PointHistoryAdapter(ArrayList data1, Context context,String listType) {
+    public BUD_PointHistoryAdapter(ArrayList items, Context context,String listType) {
         RequestOptions options = new RequestOptions();
-        this.items = data1;
+        this.items = items;
         this.context = context;
         this.listType = listType;
 
          BUD_MainResponseModel
-                 _myModel = BUD_SharePreference.getInstance().getObject("HomeData", new Gson(), BUD_MainResponseModel.class);
+                 mainResponseModel = BUD_SharePreference.getInstance().getObject("HomeData", new Gson(), BUD_MainResponseModel.class);
 
 
 

@@ -89,7 +89,7 @@ public class BUD_QuickTasksAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * The holder for the "Reward" layout. Field initializers run after super(itemView) returns, so
      * itemView is already set when they call findViewById.
      */
-    public class SavedHolder1 extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public class RewardHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public final ImageView colorIconView = itemView.findViewById(R.id.color_icon);
 
         public final LinearLayout container = itemView.findViewById(R.id.quick_task_container);
@@ -101,7 +101,7 @@ public class BUD_QuickTasksAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public final ProgressBar progressBar;
         public final LottieAnimationView animationView;
         public final RelativeLayout iconContainer;
-        public SavedHolder1(View itemView) {
+        public RewardHolder(View itemView) {
             super(itemView);
             LinearLayout iconLayout = itemView.findViewById(R.id.quick_layout);
 
@@ -128,8 +128,8 @@ public class BUD_QuickTasksAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * type must be "home" or "Reward". It decides both the layout that is inflated and the holder
      * class it is cast to in onBindViewHolder.
      */
-    public BUD_QuickTasksAdapter(List data1, String type, FragmentActivity context, ClickListener clickListener) {
-        this.items = data1;
+    public BUD_QuickTasksAdapter(List items, String type, FragmentActivity context, ClickListener clickListener) {
+        this.items = items;
         this.context = context;
         this.type = type;
         this.clickListener =clickListener;
@@ -143,7 +143,7 @@ public class BUD_QuickTasksAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     .inflate(R.layout.quick_task_adapter_layout, parent, false));
 
         } else if (type == "Reward") {
-            return new SavedHolder1(LayoutInflater.from(parent.getContext())
+            return new RewardHolder(LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.reward_task_adapter_layout, parent, false));
 
 
@@ -238,7 +238,7 @@ public class BUD_QuickTasksAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
 
         } else if (type == "Reward") {
-            final SavedHolder1 _holder = (SavedHolder1) holder;
+            final RewardHolder _holder = (RewardHolder) holder;
 
 
             try {

@@ -23,10 +23,10 @@ public class BUD_ReferScreenHistoryTabAdapter extends FragmentPagerAdapter {
 
 
 
-    public BUD_ReferScreenHistoryTabAdapter(@NonNull FragmentManager fm, ArrayList newsCatagories) {
+    public BUD_ReferScreenHistoryTabAdapter(@NonNull FragmentManager fm, ArrayList titles) {
         super(fm);
 
-        this.titles = newsCatagories;
+        this.titles = titles;
         pointHistoryFragment = new BUD_ReferPointHistoryFragment();
         userHistoryFragment = new BUD_ReferUserHistoryFragment();
 
