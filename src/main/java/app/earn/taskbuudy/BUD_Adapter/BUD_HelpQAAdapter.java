@@ -46,23 +46,14 @@ public class BUD_HelpQAAdapter extends ExpandableRecyclerAdapter<BUD_HelpQAParen
         return new FAQsChildViewHolder(view);
     }
 
-    /**
-     * The casts assume every parent is a BUD_HelpQAParentView; any other type throws
-     * ClassCastException.
-     */
     @Override
-    public void onBindParentViewHolder(FAQsParentViewHolder parent, int parentPosition, BUD_HelpQAParentView parentPos) {
-        FAQsParentViewHolder holder = (FAQsParentViewHolder) parent;
-        BUD_HelpQAParentView listParentCl = (BUD_HelpQAParentView) parentPos;
-        holder.titleText.setText(listParentCl.title);
+    public void onBindParentViewHolder(FAQsParentViewHolder holder, int parentPosition, BUD_HelpQAParentView question) {
+        holder.titleText.setText(question.title);
     }
 
     @Override
-    public void onBindChildViewHolder(FAQsChildViewHolder child, int parentPosition, int childPosition, BUD_HelpQAChildView pos) {
-        // Likewise, every child must be a BUD_HelpQAChildView, or the cast throws.
-        FAQsChildViewHolder holder = (FAQsChildViewHolder) child;
-        BUD_HelpQAChildView list = (BUD_HelpQAChildView) pos;
-        holder.answerText.setText(list.text);
+    public void onBindChildViewHolder(FAQsChildViewHolder holder, int parentPosition, int childPosition, BUD_HelpQAChildView answer) {
+        holder.answerText.setText(answer.text);
     }
 
     public class FAQsParentViewHolder extends ParentViewHolder {
