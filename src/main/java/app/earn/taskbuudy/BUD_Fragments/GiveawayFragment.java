@@ -140,8 +140,8 @@ public class GiveawayFragment extends Fragment {
 
         recyclerView = view.findViewById(R.id.social_list);
 
-        TextView histroytxt = view.findViewById(R.id.histroy_box);
-        histroytxt.setOnClickListener(new View.OnClickListener() {
+        TextView historyText = view.findViewById(R.id.histroy_box);
+        historyText.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("WrongConstant")
             @Override
             public void onClick(View view) {
@@ -284,8 +284,8 @@ public class GiveawayFragment extends Fragment {
             dialog.setCanceledOnTouchOutside(false);
             dialog.setContentView(R.layout.custom_alert_special);
 
-            WindowManager.LayoutParams wmlp = dialog.getWindow().getAttributes();
-            wmlp.windowAnimations = R.style.AnimationPopup;
+            WindowManager.LayoutParams windowAttributes = dialog.getWindow().getAttributes();
+            windowAttributes.windowAnimations = R.style.AnimationPopup;
 
             TextView pointsTV = dialog.findViewById(R.id.points);
 
@@ -326,8 +326,8 @@ public class GiveawayFragment extends Fragment {
             try {
                 // The label is singular when the value is 1 or less, so "1" and "0" give "Point"
                 // and "5" gives "Points". Non-numeric values fall back to "Points".
-                int pointsAnimate = Integer.parseInt(couponPoints);
-                if (pointsAnimate <= 1) {
+                int couponPointsValue = Integer.parseInt(couponPoints);
+                if (couponPointsValue <= 1) {
                     pointsTextTV.setText("Point");
                 } else pointsTextTV.setText("Points");
             } catch (Exception e) {
