@@ -186,7 +186,6 @@ public class BUD_GiveawayGifListAdapter extends RecyclerView.Adapter<RecyclerVie
 
         @Override
         public void onClick(View view) {
-            getLayoutPosition();
             clickListener.onActionClick();
         }
     }

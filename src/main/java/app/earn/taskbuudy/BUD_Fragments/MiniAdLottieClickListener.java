@@ -20,7 +20,6 @@ class MiniAdLottieClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.model.getMiniAds().getImage();
         BUD_CommonMethod.navigateByScreenType(this.fragment.getActivity(), this.model.getMiniAds().getScreenNo(), this.model.getMiniAds().getTitle(), this.model.getMiniAds().getUrl(), this.model.getMiniAds().getId(), this.model.getMiniAds().getTaskId());
     }
 }

@@ -304,7 +304,6 @@ class RewardFragment : Fragment() {
                                     val url = item.data.get(pos).url
                                     val itemId = item.data.get(pos).id
                                     val taksId = item.data.get(pos).taskId
-                                    val image = item.data.get(pos).image
 
                                     BUD_CommonMethod.navigateByScreenType(
                                         activity,
@@ -380,7 +379,6 @@ class RewardFragment : Fragment() {
                                 val url = item.data.get(pos).url
                                 val itemId = item.data.get(pos).id
                                 val taksId = item.data.get(pos).taskId
-                                val image = item.data.get(pos).image
 
                                 BUD_CommonMethod.navigateByScreenType(
                                     activity,
@@ -424,7 +422,6 @@ class RewardFragment : Fragment() {
                                     val url = item.gridData.get(pos).url
                                     val itemId = item.gridData.get(pos).id
                                     val taksId = item.gridData.get(pos).taskId
-                                    val image = item.gridData.get(pos).image
 
                                     BUD_CommonMethod.navigateByScreenType(
                                         activity,
@@ -714,7 +711,6 @@ class RewardFragment : Fragment() {
                             val url = item.getUrl()
                             val itemId = item.getId()
                             val taksId = item.getTaskId()
-                            val image = item.getImage()
                             BUD_CommonMethod.navigateByScreenType(
                                 activity,
                                 screenNo,
@@ -872,8 +868,6 @@ class RewardFragment : Fragment() {
                     // screen.
                     customDialog.dismiss()
                     BUD_CommonMethod.navigateByScreenType(activity,rewardModel.homeDialog.screenNo,rewardModel.homeDialog.title,rewardModel.homeDialog.url,rewardModel.homeDialog.id,null)
-
-                    rewardModel.homeDialog.image
 
                 }
 
