@@ -20,7 +20,7 @@ import retrofit2.Call;
 
 /**
  * Builds and sends the giveaway list request as soon as it is constructed. The reply is handled by
- * BUD_GetGiveawayGiftListAsync$1, which uses this object's cipher to decrypt it.
+ * BUD_GetGiveawayGiftListCallback, which uses this object's cipher to decrypt it.
  */
 public class BUD_GetGiveawayGiftListAsync {
     public final Activity activity;
@@ -55,7 +55,7 @@ public class BUD_GetGiveawayGiftListAsync {
 
             BUD_ApisInterface apiInt = BUD_ApisClient.getRetrofit().create(BUD_ApisInterface.class);
             Call<BUD_ApisResponse> callDetail = apiInt.getGiveAwayList(BUD_SharePreference.getInstance().getString("userToken"), String.valueOf(rand), detailsObject.toString());
-            callDetail.enqueue(new BUD_GetGiveawayGiftListAsync$1(this, act));
+            callDetail.enqueue(new BUD_GetGiveawayGiftListCallback(this, act));
 
         } catch (Exception e) {
             BUD_CommonMethod.dismissLoadingDialog();

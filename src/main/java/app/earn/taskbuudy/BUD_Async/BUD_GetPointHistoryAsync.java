@@ -54,7 +54,7 @@ public class BUD_GetPointHistoryAsync {
 
             BUD_ApisInterface apiInt = BUD_ApisClient.getRetrofit().create(BUD_ApisInterface.class);
             Call<BUD_ApisResponse> callDetail = apiInt.getPointHistory(BUD_SharePreference.getInstance().getString("userToken"), String.valueOf(rand), detailsObject.toString());
-            callDetail.enqueue(new BUD_GetPointHistoryAsync$1(this, act));
+            callDetail.enqueue(new BUD_GetPointHistoryCallback(this, act));
 
         } catch (Exception e) {
             BUD_CommonMethod.dismissLoadingDialog();

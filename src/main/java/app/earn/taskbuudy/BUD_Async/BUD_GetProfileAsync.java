@@ -51,7 +51,7 @@ public class BUD_GetProfileAsync {
             // The body passes through cipher.encrypt and then BUD_AESCipher.encode. The token and
             // random id are sent as plain arguments.
             Call<BUD_ApisResponse> callDetail = apiInt.getUserProfile(BUD_SharePreference.getInstance().getString("userToken"), String.valueOf(rand), BUD_AESCipher.encode(cipher.encrypt(detailsObject.toString())));
-            callDetail.enqueue(new BUD_GetProfileAsync$1(this, act));
+            callDetail.enqueue(new BUD_GetProfileCallback(this, act));
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -49,8 +49,8 @@ public class BUD_GetTicketDetailsAsync {
 
             BUD_ApisInterface budai = BUD_ApisClient.getRetrofit().create(BUD_ApisInterface.class);
             Call<BUD_ApisResponse> call = budai.getTicketDetails(BUD_SharePreference.getInstance().getString("userToken"), String.valueOf(random), jsonElement.toString());
-            // enqueue returns at once, and the reply arrives later in BUD_GetTicketDetailsAsync$1.
-            call.enqueue(new BUD_GetTicketDetailsAsync$1(this, activity));
+            // enqueue returns at once, and the reply arrives later in BUD_GetTicketDetailsCallback.
+            call.enqueue(new BUD_GetTicketDetailsCallback(this, activity));
         } catch (Exception e) {
             BUD_CommonMethod.dismissLoadingDialog();
             e.printStackTrace();

@@ -56,7 +56,7 @@ public class BUD_GetWalletBalanceAsync {
       // argument, outside the body.
       Call<BUD_ApisResponse> call = apiInterface.getWalletBalance(BUD_SharePreference.getInstance().getString("userToken"), String.valueOf(random), BUD_AESCipher.encode(this.cipher.encrypt(jsonElement.toString())));
       // The callback keeps this object for its cipher and sourceTag.
-      call.enqueue(new BUD_GetWalletBalanceAsync$1(this, activity));
+      call.enqueue(new BUD_GetWalletBalanceCallback(this, activity));
     } catch (Exception exception) {
       exception.printStackTrace();
     } 

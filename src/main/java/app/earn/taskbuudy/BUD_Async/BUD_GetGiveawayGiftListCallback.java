@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.earn.taskbuudy.BUD_Activity.BUD_HomeActivity;
 import app.earn.taskbuudy.BUD_Async.BUD_Model.BUD_ApisResponse;
-import app.earn.taskbuudy.BUD_Async.BUD_Model.BUD_UserProfileModel;
+import app.earn.taskbuudy.BUD_Async.BUD_Model.BUD_GiveawayGiftModel;
 import app.earn.taskbuudy.BUD_Utils.BUD_CommonMethod;
 import app.earn.taskbuudy.BUD_Utils.BUD_SharePreference;
 import app.earn.taskbuudy.R;
@@ -19,14 +19,14 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Callback for the profile request. It stores the returned profile and forwards it to the home
- * screen.
+ * Retrofit callback for the giveaway list. It decrypts the encrypted payload and routes it by its
+ * status string.
  */
-class BUD_GetProfileAsync$1 implements Callback<BUD_ApisResponse> {
+class BUD_GetGiveawayGiftListCallback implements Callback<BUD_ApisResponse> {
     public final Activity activity;
-    public final BUD_GetProfileAsync request;
+    public final BUD_GetGiveawayGiftListAsync request;
 
-    public BUD_GetProfileAsync$1(BUD_GetProfileAsync async, FragmentActivity fragmentActivity) {
+    public BUD_GetGiveawayGiftListCallback(BUD_GetGiveawayGiftListAsync async, FragmentActivity fragmentActivity) {
         this.request = async;
         this.activity = fragmentActivity;
     }
@@ -35,33 +35,41 @@ class BUD_GetProfileAsync$1 implements Callback<BUD_ApisResponse> {
     public final void onResponse(Call call, Response response) {
         BUD_ApisResponse apiMain = (BUD_ApisResponse) response.body();
         try {
-            // Dismissed before decrypting so that a parse failure still closes the dialog.
+            // The dialog is dismissed before parsing so that it still closes when decryption or
+            // parsing throws below.
             BUD_CommonMethod.dismissLoadingDialog();
-            BUD_UserProfileModel detailsResp = new Gson().fromJson(new String(this.request.cipher.decrypt(apiMain.getEncrypt())), BUD_UserProfileModel.class);
-            // "5" logs out and restarts, leaving the stored token and profile untouched.
+            BUD_GiveawayGiftModel detailsResp = new Gson().fromJson(new String(this.request.cipher.decrypt(apiMain.getEncrypt())), BUD_GiveawayGiftModel.class);
+            new Gson().toJson(detailsResp);
+            // Status "5" logs the user out and restarts. The token update, list delivery and
+            // in-app event below are all skipped.
             if (detailsResp.getStatus().equals("5")) {
                 BUD_CommonMethod.logoutAndRestart(this.activity);
                 return;
             }
+            // A non-empty token in the reply replaces the stored one, which later requests read
+            // for their header and body.
             if (!BUD_CommonMethod.isEmptyOrNull(detailsResp.getUserToken())) {
                 BUD_SharePreference.getInstance().putString("userToken", detailsResp.getUserToken());
             }
-            // Only status "1" saves the profile: UserDetails as JSON and EarnedPoints taken from
-            // it. Both are saved even when the activity is not BUD_HomeActivity.
+            // Statuses "1" and "2" both hand the model to the giveaway fragment. This happens only
+            // when the activity is BUD_HomeActivity; otherwise the reply is dropped.
             if (detailsResp.getStatus().equals("1")) {
-                BUD_SharePreference.getInstance().putString("UserDetails", new Gson().toJson(detailsResp.getUserDetails()));
-                BUD_SharePreference.getInstance().putString("EarnedPoints", detailsResp.getUserDetails().getEarningPoint());
                 Activity activity = this.activity;
                 if (activity instanceof BUD_HomeActivity) {
-                    BUD_HomeActivity homeActivity = (BUD_HomeActivity) activity;
-                    homeActivity.updateProfile(detailsResp);
+                    BUD_HomeActivity fragBase = (BUD_HomeActivity) activity;
+                    fragBase.giveawayFragment.bindGiftData(detailsResp);
                 }
             } else if (detailsResp.getStatus().equals("0")) {
                 BUD_CommonMethod.showMessageDialog(this.activity, this.activity.getString(R.string.error_label), detailsResp.getMessage(), false);
             } else if (detailsResp.getStatus().equals("2")) {
-                BUD_CommonMethod.showMessageDialog(this.activity, this.activity.getString(R.string.error_label), detailsResp.getMessage(), false);
+                Activity activity2 = this.activity;
+                if (activity2 instanceof BUD_HomeActivity) {
+                    BUD_HomeActivity fragBase2 = (BUD_HomeActivity) activity2;
+                    fragBase2.giveawayFragment.bindGiftData(detailsResp);
+                }
             }
-            // Server-named in-app message event, fired for any status except "5".
+            // Fires a Firebase In-App Messaging event named by the server, for any status except
+            // "5".
             if (!BUD_CommonMethod.isEmptyOrNull(detailsResp.getTigerInApp())) {
                 FirebaseInAppMessaging.getInstance().triggerEvent(detailsResp.getTigerInApp());
             }
@@ -74,7 +82,7 @@ class BUD_GetProfileAsync$1 implements Callback<BUD_ApisResponse> {
     @Override
     public final void onFailure(Call call, Throwable t) {
         BUD_CommonMethod.dismissLoadingDialog();
-        // A cancelled call shows no message.
+        // A cancelled call shows no dialog. Any other failure shows a fixed network message.
         if (!call.isCanceled()) {
             BUD_CommonMethod.showMessageDialog(this.activity, this.activity.getString(R.string.error_label), "Oops! This service is taking too much time to respond. please check your internet connection & try again.", false);
         }

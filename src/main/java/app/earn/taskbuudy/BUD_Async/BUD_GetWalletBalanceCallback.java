@@ -19,12 +19,12 @@ import retrofit2.Response;
 /**
  * Callback for the wallet-balance call. It stores the earned points and refreshes the home screen.
  */
-class BUD_GetWalletBalanceAsync$1 implements Callback<BUD_ApisResponse> {
+class BUD_GetWalletBalanceCallback implements Callback<BUD_ApisResponse> {
   public final BUD_GetWalletBalanceAsync async;
   
   public final Activity activity;
   
-  public BUD_GetWalletBalanceAsync$1(BUD_GetWalletBalanceAsync async, FragmentActivity activity) {
+  public BUD_GetWalletBalanceCallback(BUD_GetWalletBalanceAsync async, FragmentActivity activity) {
     this.async = async;
     this.activity = activity;
   }

@@ -18,12 +18,12 @@ import retrofit2.Response;
 /**
  * Callback for the ticket-details call. It decrypts the reply and hands it to the feedback screen.
  */
-class BUD_GetTicketDetailsAsync$1 implements Callback<BUD_ApisResponse> {
+class BUD_GetTicketDetailsCallback implements Callback<BUD_ApisResponse> {
   public final BUD_GetTicketDetailsAsync async;
 
   public final Activity activity;
 
-  public BUD_GetTicketDetailsAsync$1(BUD_GetTicketDetailsAsync async, Activity activity) {
+  public BUD_GetTicketDetailsCallback(BUD_GetTicketDetailsAsync async, Activity activity) {
     this.async = async;
     this.activity = activity;
   }

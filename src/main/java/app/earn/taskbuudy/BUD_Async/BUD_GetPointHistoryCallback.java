@@ -21,11 +21,11 @@ import retrofit2.Response;
  * Callback for point history. The activity given to the request must match historyType, because
  * the casts below are unchecked.
  */
-class BUD_GetPointHistoryAsync$1 implements Callback<BUD_ApisResponse> {
+class BUD_GetPointHistoryCallback implements Callback<BUD_ApisResponse> {
     public final Activity activity;
     public final BUD_GetPointHistoryAsync request;
 
-    public BUD_GetPointHistoryAsync$1(BUD_GetPointHistoryAsync async, Activity act) {
+    public BUD_GetPointHistoryCallback(BUD_GetPointHistoryAsync async, Activity act) {
         this.request = async;
         this.activity = act;
     }
