@@ -7,6 +7,7 @@ import app.earn.taskbuudy.BUD_Async.BUD_Model.BUD_ApisResponse;
 import app.earn.taskbuudy.BUD_Async.BUD_Model.BUD_HelpQAModel;
 import app.earn.taskbuudy.BUD_Utils.BUD_CommonMethod;
 import app.earn.taskbuudy.BUD_Utils.BUD_SharePreference;
+import app.earn.taskbuudy.R;
 
 import com.google.firebase.inappmessaging.FirebaseInAppMessaging;
 import com.google.gson.Gson;
@@ -34,7 +35,7 @@ class BUD_GetTicketDetailsCallback implements Callback<BUD_ApisResponse> {
     // A cancelled call is not a network fault, so no dialog is shown for it.
     if (!call.isCanceled()) {
       Activity activity = this.activity;
-      BUD_CommonMethod.showMessageDialog(activity, activity.getString(2131886109), "Oops! This service is taking too much time to respond. please check your internet connection & try again.", false);
+      BUD_CommonMethod.showMessageDialog(activity, activity.getString(R.string.oops), "Oops! This service is taking too much time to respond. please check your internet connection & try again.", false);
     }
   }
 
@@ -53,7 +54,7 @@ class BUD_GetTicketDetailsCallback implements Callback<BUD_ApisResponse> {
       loggedOut = model.getStatus().equals("5");
     } catch (Exception exception) {
       exception.printStackTrace();
-      BUD_CommonMethod.showMessageDialog(this.activity, this.activity.getString(2131886109), "Oops! This service is taking too much time to respond. please check your internet connection & try again.", false);
+      BUD_CommonMethod.showMessageDialog(this.activity, this.activity.getString(R.string.oops), "Oops! This service is taking too much time to respond. please check your internet connection & try again.", false);
       return;
     }
     Activity activity = async.activity;
@@ -71,7 +72,7 @@ class BUD_GetTicketDetailsCallback implements Callback<BUD_ApisResponse> {
             ((BUD_FeedbackActivity)activity).setTicketDetails(model);
           }
         } else {
-          BUD_CommonMethod.showMessageDialog(activity, activity.getString(2131886109), model.getMessage(), false);
+          BUD_CommonMethod.showMessageDialog(activity, activity.getString(R.string.oops), model.getMessage(), false);
         }
       } 
       // Sits outside the status branch, so the event fires after a logout too.

@@ -9,6 +9,7 @@ import app.earn.taskbuudy.BUD_Async.BUD_Model.BUD_ApisResponse;
 import app.earn.taskbuudy.BUD_Async.BUD_Model.BUD_MainResponseModel;
 import app.earn.taskbuudy.BUD_Utils.BUD_CommonMethod;
 import app.earn.taskbuudy.BUD_Utils.BUD_SharePreference;
+import app.earn.taskbuudy.R;
 
 import com.google.gson.Gson;
 
@@ -34,7 +35,7 @@ class BUD_GetWalletBalanceCallback implements Callback<BUD_ApisResponse> {
     // A cancelled call shows no dialog.
     if (!call.isCanceled()) {
       Activity activity = this.activity;
-      BUD_CommonMethod.showMessageDialog(activity, activity.getString(2131886109), "Oops! This service is taking too much time to respond. please check your internet connection & try again.", false); 
+      BUD_CommonMethod.showMessageDialog(activity, activity.getString(R.string.oops), "Oops! This service is taking too much time to respond. please check your internet connection & try again.", false); 
     }
   }
   
@@ -53,7 +54,7 @@ class BUD_GetWalletBalanceCallback implements Callback<BUD_ApisResponse> {
       loggedOut = model.getStatus().equals("5");
     } catch (Exception exception) {
       exception.printStackTrace();
-      BUD_CommonMethod.showMessageDialog(this.activity, this.activity.getString(2131886109), "Oops! This service is taking too much time to respond. please check your internet connection & try again.", false);
+      BUD_CommonMethod.showMessageDialog(this.activity, this.activity.getString(R.string.oops), "Oops! This service is taking too much time to respond. please check your internet connection & try again.", false);
       return;
     }
     Activity activity = async.activity;
