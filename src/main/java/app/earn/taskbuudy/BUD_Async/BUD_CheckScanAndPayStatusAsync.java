@@ -47,18 +47,18 @@ public class BUD_CheckScanAndPayStatusAsync {
             body.put("EDGDF", BUD_SharePreference.getInstance().getInt("todayOpen"));
             body.put("SXDCERGT", Settings.Secure.getString(mActivity.getContentResolver(), Settings.Secure.ANDROID_ID));
             // The same random number goes inside the encrypted body and as a plain call argument.
-            int rNo = BUD_CommonMethod.getRandomId();
-            body.put("RANDOM", rNo);
+            int random = BUD_CommonMethod.getRandomId();
+            body.put("RANDOM", random);
             // The JSON body is encrypted and then hex-encoded. The token also travels as a
             // separate argument.
-            Call<BUD_ApisResponse> call = BUD_ApisClient.getRetrofit().create(BUD_ApisInterface.class).getPaymentStatus(BUD_SharePreference.getInstance().getString("userToken"), String.valueOf(rNo), BUD_AESCipher.encode(cipher.encrypt(body.toString())));
+            Call<BUD_ApisResponse> call = BUD_ApisClient.getRetrofit().create(BUD_ApisInterface.class).getPaymentStatus(BUD_SharePreference.getInstance().getString("userToken"), String.valueOf(random), BUD_AESCipher.encode(cipher.encrypt(body.toString())));
             call.enqueue(new Callback<BUD_ApisResponse>() {
                 @Override
                 public void onResponse(Call<BUD_ApisResponse> call, Response<BUD_ApisResponse> response) {
                     // The body is null for non-2xx replies; decryption then throws, and the catch
                     // below shows the same message as a failed call.
-                    BUD_ApisResponse response1 = response.body();
-                    handleResponse(response1);
+                    BUD_ApisResponse apisResponse = response.body();
+                    handleResponse(apisResponse);
                 }
 
                 @Override
@@ -74,9 +74,9 @@ public class BUD_CheckScanAndPayStatusAsync {
         }
     }
 
-    private void handleResponse(BUD_ApisResponse response1) {
+    private void handleResponse(BUD_ApisResponse apisResponse) {
         try {
-            BUD_FinalWithdrawPointsResponseModel model = new Gson().fromJson(new String(cipher.decrypt(response1.getEncrypt())), BUD_FinalWithdrawPointsResponseModel.class);
+            BUD_FinalWithdrawPointsResponseModel model = new Gson().fromJson(new String(cipher.decrypt(apisResponse.getEncrypt())), BUD_FinalWithdrawPointsResponseModel.class);
             // Status "5" logs out and restarts. Neither the payment status nor the in-app event is
             // applied.
             if (model.getStatus().equals("5")) {

@@ -71,9 +71,9 @@ public class BUD_GetRedeemOptionsAsync {
 
             requestJSONObject.put("RANDOM", randomNumber);
 
-            BUD_ApisInterface budai = BUD_ApisClient.getRetrofit().create(BUD_ApisInterface.class);
+            BUD_ApisInterface apiService = BUD_ApisClient.getRetrofit().create(BUD_ApisInterface.class);
             String input = requestJSONObject.toString();
-            Call<BUD_ApisResponse> call = budai.getWithdrawalType(
+            Call<BUD_ApisResponse> call = apiService.getWithdrawalType(
                     BUD_SharePreference.getInstance().getString("userToken"),
                     String.valueOf(randomNumber), input);
             call.enqueue(new Callback<BUD_ApisResponse>() {
@@ -107,8 +107,8 @@ public class BUD_GetRedeemOptionsAsync {
             // The dialog is dismissed before decrypting, so it closes even when decrypting or
             // parsing throws.
             BUD_CommonMethod.dismissLoadingDialog();
-            String an = new String(asyncTask.cipher.decrypt(response.body().getEncrypt()));
-            model = new Gson().fromJson(an, BUD_RedeemOptionsResponseModel.class);
+            String json = new String(asyncTask.cipher.decrypt(response.body().getEncrypt()));
+            model = new Gson().fromJson(json, BUD_RedeemOptionsResponseModel.class);
 
             try {
                 if (model.getStatus().equals("5")) {

@@ -59,11 +59,11 @@ public class BUD_GetRedeemSubOptionsListAsync {
             int randomNumber = BUD_CommonMethod.getRandomId();
             requestJSONObject.put("RANDOM", randomNumber);
 
-            BUD_ApisInterface budai = BUD_ApisClient.getRetrofit().create(BUD_ApisInterface.class);
+            BUD_ApisInterface apiService = BUD_ApisClient.getRetrofit().create(BUD_ApisInterface.class);
             String input = requestJSONObject.toString();
             // The token goes out twice, as the first argument and inside the body. Both copies are
             // read from the store before any reply can update it.
-            Call<BUD_ApisResponse> call = budai.getWithdrawTypeList(
+            Call<BUD_ApisResponse> call = apiService.getWithdrawTypeList(
                     BUD_SharePreference.getInstance().getString("userToken"),
                     String.valueOf(randomNumber), input);
             call.enqueue(new Callback<BUD_ApisResponse>() {
@@ -96,8 +96,8 @@ public class BUD_GetRedeemSubOptionsListAsync {
         try {
             // The dialog is closed first, so it goes away even if the steps that follow throw.
             BUD_CommonMethod.dismissLoadingDialog();
-            String an = new String(asyncTask.cipher.decrypt(response.body().getEncrypt()));
-            model = new Gson().fromJson(an, BUD_RedeemOptionsSubListResponseModel.class);
+            String json = new String(asyncTask.cipher.decrypt(response.body().getEncrypt()));
+            model = new Gson().fromJson(json, BUD_RedeemOptionsSubListResponseModel.class);
             try {
                 if (model.getStatus().equals("5")) {
                     BUD_CommonMethod.logoutAndRestart(activity);

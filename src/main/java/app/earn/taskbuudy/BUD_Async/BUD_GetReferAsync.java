@@ -67,9 +67,9 @@ public class BUD_GetReferAsync {
             int randomNumber = BUD_CommonMethod.getRandomId();
             requestJSONObject.put("RANDOM", randomNumber);
 
-            BUD_ApisInterface budai = BUD_ApisClient.getRetrofit().create(BUD_ApisInterface.class);
+            BUD_ApisInterface apiService = BUD_ApisClient.getRetrofit().create(BUD_ApisInterface.class);
             String input = requestJSONObject.toString();
-            Call<BUD_ApisResponse> call = budai.getInviteAsync(
+            Call<BUD_ApisResponse> call = apiService.getInviteAsync(
                     BUD_SharePreference.getInstance().getString("userToken"),
                     String.valueOf(randomNumber), requestJSONObject.toString());
             call.enqueue(new Callback<BUD_ApisResponse>() {
@@ -103,8 +103,8 @@ public class BUD_GetReferAsync {
         try {
             // The dialog is closed before decrypting, so a throw below cannot leave it open.
             BUD_CommonMethod.dismissLoadingDialog();
-            String an = new String(asyncTask.cipher.decrypt(response.body().getEncrypt()));
-            model = new Gson().fromJson(an, BUD_ReferResponseModel.class);
+            String json = new String(asyncTask.cipher.decrypt(response.body().getEncrypt()));
+            model = new Gson().fromJson(json, BUD_ReferResponseModel.class);
 
             try {
                 if (model.getStatus().equals("5")) {

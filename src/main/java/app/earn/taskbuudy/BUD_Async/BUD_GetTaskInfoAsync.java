@@ -64,9 +64,9 @@ public class BUD_GetTaskInfoAsync {
             int randomNumber = BUD_CommonMethod.getRandomId();
             requestJSONObject.put("RANDOM", randomNumber);
 
-            BUD_ApisInterface budai = BUD_ApisClient.getRetrofit().create(BUD_ApisInterface.class);
+            BUD_ApisInterface apiService = BUD_ApisClient.getRetrofit().create(BUD_ApisInterface.class);
             String input = requestJSONObject.toString();
-            Call<BUD_ApisResponse> call = budai.getTaskDetails(
+            Call<BUD_ApisResponse> call = apiService.getTaskDetails(
                     BUD_SharePreference.getInstance().getString("userToken"),
                     String.valueOf(randomNumber), input);
             call.enqueue(new Callback<BUD_ApisResponse>() {
@@ -99,8 +99,8 @@ public class BUD_GetTaskInfoAsync {
         try {
             // The dialog is closed first, so it goes away even if the steps below throw.
             BUD_CommonMethod.dismissLoadingDialog();
-            String an = new String(asyncTask.cipher.decrypt(response.body().getEncrypt()));
-            model = new Gson().fromJson(an, BUD_TaskInfoResponseModel.class);
+            String json = new String(asyncTask.cipher.decrypt(response.body().getEncrypt()));
+            model = new Gson().fromJson(json, BUD_TaskInfoResponseModel.class);
 
             try {
                 if (model.getStatus().equals("5")) {

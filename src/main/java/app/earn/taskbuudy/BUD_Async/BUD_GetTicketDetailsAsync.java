@@ -47,8 +47,8 @@ public class BUD_GetTicketDetailsAsync {
             jsonElement.put("RANDOM",random);
 
 
-            BUD_ApisInterface budai = BUD_ApisClient.getRetrofit().create(BUD_ApisInterface.class);
-            Call<BUD_ApisResponse> call = budai.getTicketDetails(BUD_SharePreference.getInstance().getString("userToken"), String.valueOf(random), jsonElement.toString());
+            BUD_ApisInterface apiService = BUD_ApisClient.getRetrofit().create(BUD_ApisInterface.class);
+            Call<BUD_ApisResponse> call = apiService.getTicketDetails(BUD_SharePreference.getInstance().getString("userToken"), String.valueOf(random), jsonElement.toString());
             // enqueue returns at once, and the reply arrives later in BUD_GetTicketDetailsCallback.
             call.enqueue(new BUD_GetTicketDetailsCallback(this, activity));
         } catch (Exception e) {

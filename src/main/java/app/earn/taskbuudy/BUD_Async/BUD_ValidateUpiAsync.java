@@ -53,9 +53,9 @@ public class BUD_ValidateUpiAsync {
             data.put("RANDOM", random);
 
             // The request payload is sent encrypted
-            BUD_ApisInterface bkashApi = BUD_ApisClient.getRetrofit().create(BUD_ApisInterface.class);
-            Call<BUD_ApisResponse> bkashCall = bkashApi.validateUpiId(BUD_SharePreference.getInstance().getString("userToken"), String.valueOf(random), BUD_AESCipher.encode(cipher.encrypt(data.toString())));
-            bkashCall.enqueue(new Callback<BUD_ApisResponse>() {
+            BUD_ApisInterface apiService = BUD_ApisClient.getRetrofit().create(BUD_ApisInterface.class);
+            Call<BUD_ApisResponse> call = apiService.validateUpiId(BUD_SharePreference.getInstance().getString("userToken"), String.valueOf(random), BUD_AESCipher.encode(cipher.encrypt(data.toString())));
+            call.enqueue(new Callback<BUD_ApisResponse>() {
                 @Override
                 public void onResponse(Call<BUD_ApisResponse> call, Response<BUD_ApisResponse> response) {
                     parseResponse(response.body());
