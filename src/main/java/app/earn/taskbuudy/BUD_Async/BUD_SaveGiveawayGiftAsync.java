@@ -26,7 +26,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Sends one giveaway claim for the given element path. The request starts in the constructor, so
+ * Sends one giveaway claim for the given code. The request starts in the constructor, so
  * creating the object is the call; the decrypted reply goes to the home screen's giveaway
  * fragment.
  */
@@ -35,7 +35,7 @@ public class BUD_SaveGiveawayGiftAsync {
     public final Activity activity;
     public final BUD_AESCipher cipher;
 
-    public BUD_SaveGiveawayGiftAsync(FragmentActivity activity, String elempath) {
+    public BUD_SaveGiveawayGiftAsync(FragmentActivity activity, String giveawayCode) {
         this.activity = activity;
         this.cipher = new BUD_AESCipher();
 
@@ -45,7 +45,7 @@ public class BUD_SaveGiveawayGiftAsync {
             BUD_CommonMethod.showLoadingDialog(activity);
 
             JSONObject param = new JSONObject();
-            param.put("VCD34F", elempath);
+            param.put("VCD34F", giveawayCode);
             param.put("JHTR54", BUD_SharePreference.getInstance().getString("userId"));
             param.put("5FGDFDF", BUD_SharePreference.getInstance().getString("userToken"));
             param.put("45645TR", BUD_SharePreference.getInstance().getString("AdID"));

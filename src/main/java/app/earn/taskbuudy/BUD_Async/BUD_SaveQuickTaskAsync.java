@@ -27,27 +27,27 @@ import retrofit2.Response;
 
 /**
  * Reports a finished quick task and credits its points. The constructor sends the request at once.
- * taskName and taskCode are kept so the task can be removed from the home list when the reply
+ * taskId and screen are kept so the task can be removed from the home list when the reply
  * arrives.
  */
 public class BUD_SaveQuickTaskAsync {
 
     public final Activity activity;
     public final BUD_AESCipher cipher;
-    public final String taskCode, taskName;
+    public final String screen, taskId;
 
-    public BUD_SaveQuickTaskAsync(FragmentActivity activity, String number, String taskName, String taskCode) {
+    public BUD_SaveQuickTaskAsync(FragmentActivity activity, String points, String taskId, String screen) {
         this.activity = activity;
-        this.taskName = taskName;
-        this.taskCode = taskCode;
+        this.taskId = taskId;
+        this.screen = screen;
         this.cipher = new BUD_AESCipher();
         try {
             // Dismissed again in the catch, in onFailure and at the start of onResponseExecuted.
             BUD_CommonMethod.showLoadingDialog(activity);
 
             JSONObject param = new JSONObject();
-            param.put("G8OYKI", number);
-            param.put("MNH67J", taskName);
+            param.put("G8OYKI", points);
+            param.put("MNH67J", taskId);
             param.put("XCD56H", BUD_SharePreference.getInstance().getString("userId"));
             param.put("MJKUI7", BUD_SharePreference.getInstance().getString("userToken"));
             param.put("KLIUJ8", Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID));
@@ -130,13 +130,13 @@ public class BUD_SaveQuickTaskAsync {
                 if (status) {
                     BUD_CommonMethod.showToast(activity, "Congratulations! Your quick tasks Points are credited in your wallet.");
                     if (activity instanceof BUD_HomeActivity) {
-                        ((BUD_HomeActivity) activity).removeItem(taskName, taskCode);
+                        ((BUD_HomeActivity) activity).removeItem(taskId, screen);
                     }
                 } else {
                     // The task is removed from the home list on failure as well as on success, so
                     // it leaves the list whatever the outcome.
                     if (activity instanceof BUD_HomeActivity) {
-                        ((BUD_HomeActivity) activity).removeItem(taskName, taskCode);
+                        ((BUD_HomeActivity) activity).removeItem(taskId, screen);
                     }
                     BUD_CommonMethod.showMessageDialog(activity, activity.getString(R.string.error_oops), model.getMessage(), false);
                 }

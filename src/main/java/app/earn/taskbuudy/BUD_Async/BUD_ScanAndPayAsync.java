@@ -40,17 +40,17 @@ public class BUD_ScanAndPayAsync {
      * The six leading arguments go into the body unchanged, and their meaning is set by the
      * caller.
      */
-    public BUD_ScanAndPayAsync(BUD_ScanAndPayActivity activity, String amount, String orderId, String adder, String vendorCode, String esd34ffx, String ladkfd45) {
+    public BUD_ScanAndPayAsync(BUD_ScanAndPayActivity activity, String phone, String amount, String payLoadId, String remark, String transId, String offerId) {
         this.activity = activity;
         this.cipher = new BUD_AESCipher();
         try {
             JSONObject param = new JSONObject();
-            param.put("BMH3BB", amount);
-            param.put("XCF45G", orderId);
-            param.put("BNG6HI", adder);
-            param.put("NMHH6G", vendorCode);
-            param.put("VBG67J", esd34ffx);
-            param.put("KLOI76", ladkfd45);
+            param.put("BMH3BB", phone);
+            param.put("XCF45G", amount);
+            param.put("BNG6HI", payLoadId);
+            param.put("NMHH6G", remark);
+            param.put("VBG67J", transId);
+            param.put("KLOI76", offerId);
 
             param.put("BGRE5G", BUD_SharePreference.getInstance().getString("userId"));
             param.put("JHG5GG", BUD_SharePreference.getInstance().getString("userToken"));
