@@ -39,7 +39,6 @@ class BUD_GetGiveawayGiftListCallback implements Callback<BUD_ApisResponse> {
             // parsing throws below.
             BUD_CommonMethod.dismissLoadingDialog();
             BUD_GiveawayGiftModel detailsResp = new Gson().fromJson(new String(this.request.cipher.decrypt(apiMain.getEncrypt())), BUD_GiveawayGiftModel.class);
-            new Gson().toJson(detailsResp);
             // Status "5" logs the user out and restarts. The token update, list delivery and
             // in-app event below are all skipped.
             if (detailsResp.getStatus().equals("5")) {

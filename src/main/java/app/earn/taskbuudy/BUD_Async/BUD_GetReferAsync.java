@@ -68,7 +68,6 @@ public class BUD_GetReferAsync {
             requestJSONObject.put("RANDOM", randomNumber);
 
             BUD_ApisInterface apiService = BUD_ApisClient.getRetrofit().create(BUD_ApisInterface.class);
-            String input = requestJSONObject.toString();
             Call<BUD_ApisResponse> call = apiService.getInviteAsync(
                     BUD_SharePreference.getInstance().getString("userToken"),
                     String.valueOf(randomNumber), requestJSONObject.toString());

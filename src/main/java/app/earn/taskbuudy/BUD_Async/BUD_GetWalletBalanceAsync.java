@@ -50,9 +50,7 @@ public class BUD_GetWalletBalanceAsync {
       int random = BUD_CommonMethod.getRandomId();
       jsonElement.put("RANDOM", random);
       BUD_ApisInterface apiInterface = BUD_ApisClient.getRetrofit().create(BUD_ApisInterface.class);
-      jsonElement.toString();
-      BUD_AESCipher.encode(this.cipher.encrypt(jsonElement.toString()));
-      // Only the encrypted body built on this line is sent. The token also travels as the first
+      // The body is sent encrypted and encoded. The token also travels as the first
       // argument, outside the body.
       Call<BUD_ApisResponse> call = apiInterface.getWalletBalance(BUD_SharePreference.getInstance().getString("userToken"), String.valueOf(random), BUD_AESCipher.encode(this.cipher.encrypt(jsonElement.toString())));
       // The callback keeps this object for its cipher and sourceTag.

@@ -49,7 +49,6 @@ class BUD_GetWalletBalanceCallback implements Callback<BUD_ApisResponse> {
       // Dismissed before decrypting, so a throw below does not leave the dialog up.
       BUD_CommonMethod.dismissLoadingDialog();
       model = new Gson().fromJson(new String(async.cipher.decrypt(apisResponse.getEncrypt())), BUD_MainResponseModel.class);
-      (new Gson()).toJson(model);
       // Status "5" logs the user out
       loggedOut = model.getStatus().equals("5");
     } catch (Exception exception) {

@@ -67,9 +67,6 @@ public class BUD_SaveQuickTaskAsync {
             param.put("RANDOM", randomNum);
 
             BUD_ApisInterface apiService = BUD_ApisClient.getRetrofit().create(BUD_ApisInterface.class);
-            String json = param.toString();
-            String encryptJSON = cipher.encrypt(json);
-            encryptJSON = BUD_AESCipher.encode(encryptJSON);
             // onResponseExecuted decrypts the reply with the same cipher instance that encrypts
             // the body here.
             Call<BUD_ApisResponse> call = apiService.saveQuickTask(BUD_SharePreference.getInstance().getString("userToken"), String.valueOf(randomNum), BUD_AESCipher.encode(cipher.encrypt(param.toString())));
@@ -107,7 +104,6 @@ public class BUD_SaveQuickTaskAsync {
         try {
             BUD_CommonMethod.dismissLoadingDialog();
             model = new Gson().fromJson(new String(cipher.decrypt(response.getEncrypt())), BUD_MainResponseModel.class);
-            new Gson().toJson(model);
             // Status "5" logs out and restarts. The token, the points and the task list are then
             // left untouched.
             status = model.getStatus().equals("5");
