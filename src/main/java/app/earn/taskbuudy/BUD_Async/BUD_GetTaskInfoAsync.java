@@ -29,7 +29,7 @@ import retrofit2.Response;
  * only by BUD_TaskInfoActivity.
  */
 public class BUD_GetTaskInfoAsync {
-    @SuppressLint({"StaticFieldLeak", "StaticFieldLeak", "StaticFieldLeak", "StaticFieldLeak", "StaticFieldLeak", "StaticFieldLeak", "StaticFieldLeak", "StaticFieldLeak", "StaticFieldLeak", "StaticFieldLeak", "StaticFieldLeak", "StaticFieldLeak"})
+    @SuppressLint("StaticFieldLeak")
     public final Activity activity;
     public final BUD_AESCipher cipher;
 
