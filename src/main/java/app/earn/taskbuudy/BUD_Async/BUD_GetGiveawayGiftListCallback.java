@@ -53,18 +53,14 @@ class BUD_GetGiveawayGiftListCallback implements Callback<BUD_ApisResponse> {
             // Statuses "1" and "2" both hand the model to the giveaway fragment. This happens only
             // when the activity is BUD_HomeActivity; otherwise the reply is dropped.
             if (detailsResp.getStatus().equals("1")) {
-                Activity activity = this.activity;
-                if (activity instanceof BUD_HomeActivity) {
-                    BUD_HomeActivity fragBase = (BUD_HomeActivity) activity;
-                    fragBase.giveawayFragment.bindGiftData(detailsResp);
+                if (this.activity instanceof BUD_HomeActivity) {
+                    ((BUD_HomeActivity) this.activity).giveawayFragment.bindGiftData(detailsResp);
                 }
             } else if (detailsResp.getStatus().equals("0")) {
                 BUD_CommonMethod.showMessageDialog(this.activity, this.activity.getString(R.string.error_label), detailsResp.getMessage(), false);
             } else if (detailsResp.getStatus().equals("2")) {
-                Activity activity2 = this.activity;
-                if (activity2 instanceof BUD_HomeActivity) {
-                    BUD_HomeActivity fragBase2 = (BUD_HomeActivity) activity2;
-                    fragBase2.giveawayFragment.bindGiftData(detailsResp);
+                if (this.activity instanceof BUD_HomeActivity) {
+                    ((BUD_HomeActivity) this.activity).giveawayFragment.bindGiftData(detailsResp);
                 }
             }
             // Fires a Firebase In-App Messaging event named by the server, for any status except

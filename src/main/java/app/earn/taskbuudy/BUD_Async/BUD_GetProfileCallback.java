@@ -51,10 +51,8 @@ class BUD_GetProfileCallback implements Callback<BUD_ApisResponse> {
             if (detailsResp.getStatus().equals("1")) {
                 BUD_SharePreference.getInstance().putString("UserDetails", new Gson().toJson(detailsResp.getUserDetails()));
                 BUD_SharePreference.getInstance().putString("EarnedPoints", detailsResp.getUserDetails().getEarningPoint());
-                Activity activity = this.activity;
-                if (activity instanceof BUD_HomeActivity) {
-                    BUD_HomeActivity homeActivity = (BUD_HomeActivity) activity;
-                    homeActivity.updateProfile(detailsResp);
+                if (this.activity instanceof BUD_HomeActivity) {
+                    ((BUD_HomeActivity) this.activity).updateProfile(detailsResp);
                 }
             } else if (detailsResp.getStatus().equals("0")) {
                 BUD_CommonMethod.showMessageDialog(this.activity, this.activity.getString(R.string.error_label), detailsResp.getMessage(), false);

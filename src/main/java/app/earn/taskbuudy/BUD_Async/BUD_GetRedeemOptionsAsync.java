@@ -72,10 +72,9 @@ public class BUD_GetRedeemOptionsAsync {
             requestJSONObject.put("RANDOM", randomNumber);
 
             BUD_ApisInterface apiService = BUD_ApisClient.getRetrofit().create(BUD_ApisInterface.class);
-            String input = requestJSONObject.toString();
             Call<BUD_ApisResponse> call = apiService.getWithdrawalType(
                     BUD_SharePreference.getInstance().getString("userToken"),
-                    String.valueOf(randomNumber), input);
+                    String.valueOf(randomNumber), requestJSONObject.toString());
             call.enqueue(new Callback<BUD_ApisResponse>() {
                 @Override
                 public void onResponse(Call<BUD_ApisResponse> call, Response<BUD_ApisResponse> response) {

@@ -60,12 +60,11 @@ public class BUD_GetRedeemSubOptionsListAsync {
             requestJSONObject.put("RANDOM", randomNumber);
 
             BUD_ApisInterface apiService = BUD_ApisClient.getRetrofit().create(BUD_ApisInterface.class);
-            String input = requestJSONObject.toString();
             // The token goes out twice, as the first argument and inside the body. Both copies are
             // read from the store before any reply can update it.
             Call<BUD_ApisResponse> call = apiService.getWithdrawTypeList(
                     BUD_SharePreference.getInstance().getString("userToken"),
-                    String.valueOf(randomNumber), input);
+                    String.valueOf(randomNumber), requestJSONObject.toString());
             call.enqueue(new Callback<BUD_ApisResponse>() {
                 @Override
                 public void onResponse(Call<BUD_ApisResponse> call, Response<BUD_ApisResponse> response) {
