@@ -49,7 +49,7 @@ public class BUD_CheckScanAndPayStatusAsync {
             // The same random number goes inside the encrypted body and as a plain call argument.
             int random = BUD_CommonMethod.getRandomId();
             body.put("RANDOM", random);
-            // The JSON body is encrypted and then hex-encoded. The token also travels as a
+            // The JSON body is encrypted and then encoded. The token also travels as a
             // separate argument.
             Call<BUD_ApisResponse> call = BUD_ApisClient.getRetrofit().create(BUD_ApisInterface.class).getPaymentStatus(BUD_SharePreference.getInstance().getString("userToken"), String.valueOf(random), BUD_AESCipher.encode(cipher.encrypt(body.toString())));
             call.enqueue(new Callback<BUD_ApisResponse>() {
