@@ -155,12 +155,12 @@ public class StubServer {
         on("saveGiveAway", true, this::saveGiveAway);
         on("scanAndPay", true, this::scanAndPay);
         on("getPaymentStatus", true, this::getPaymentStatus);
-        // The calls of the requests the first commit names but does not hold (DECISIONS.md, "requests").
+        // Sign-in, the task list, the reward screen and redeeming.
         on("signIn", false, this::signIn);
         on("getTaskList", false, this::getTaskList);
         on("getRewardScreen", false, this::getRewardScreen);
         on("redeemPoints", true, this::redeemPoints);
-        // The daily login bonus of the 15-day screen (DECISIONS.md, "daily bonus (issue 9)").
+        // The daily login bonus of the 15-day screen.
         on("dailyLoginBonus", false, this::dailyLoginBonus);
 
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
