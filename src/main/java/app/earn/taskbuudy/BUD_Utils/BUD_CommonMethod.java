@@ -112,7 +112,7 @@ public class BUD_CommonMethod {
             // above it.
             ratingDialog.requestWindowFeature(1);
             ratingDialog.setContentView(R.layout.rating_dialog);
-            TextView textView = (TextView) ratingDialog.findViewById(R.id.txtMessage);
+            TextView txtMessage = (TextView) ratingDialog.findViewById(R.id.txtMessage);
             TextView txtSubmit = (TextView) ratingDialog.findViewById(R.id.txtSubmit);
             TextView txtMayBeLater = (TextView) ratingDialog.findViewById(R.id.txtMayBeLater);
             ImageView imgHand = (ImageView) ratingDialog.findViewById(R.id.img_hand);
@@ -124,7 +124,7 @@ public class BUD_CommonMethod {
 
             RotationRatingBar ratingBar = (RotationRatingBar) ratingDialog.findViewById(R.id.RatingBar);
             // This listener switches which texts are visible at the four-star threshold.
-            ratingBar.setOnRatingChangeListener(new RatingChangeListener(textView, txtSubmit, txtMayBeLater));
+            ratingBar.setOnRatingChangeListener(new RatingChangeListener(txtMessage, txtSubmit, txtMayBeLater));
             txtSubmit.setOnClickListener(new RatingSubmitListener(ratingBar, context));
             txtMayBeLater.setOnClickListener(new DismissRatingListener());
             // Nulling the static field on dismiss is what reopens the guard at the top of this
