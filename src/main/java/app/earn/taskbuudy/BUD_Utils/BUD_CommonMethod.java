@@ -110,7 +110,7 @@ public class BUD_CommonMethod {
             ratingDialog.getWindow().setBackgroundDrawableResource(R.color.gray_out1);
             // Window features must be requested before setContentView, so this call has to stay
             // above it.
-            ratingDialog.requestWindowFeature(1);
+            ratingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             ratingDialog.setContentView(R.layout.rating_dialog);
             TextView txtMessage = (TextView) ratingDialog.findViewById(R.id.txtMessage);
             TextView txtSubmit = (TextView) ratingDialog.findViewById(R.id.txtSubmit);
@@ -147,7 +147,7 @@ public class BUD_CommonMethod {
             if (loadingDialog == null || !loadingDialog.isShowing()) {
                 loadingDialog = new Dialog(context, android.R.style.Theme_Light);
                 loadingDialog.getWindow().setBackgroundDrawableResource(R.color.gray_out1);
-                loadingDialog.requestWindowFeature(1);
+                loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 loadingDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 loadingDialog.setCancelable(true);
                 // Because of these two settings the user can close the spinner, so callers must
@@ -171,7 +171,7 @@ public class BUD_CommonMethod {
                 Log.e("DialogLoader11ad--)", "dialogAdLoader.isShowing()");
                 adLoaderDialog = new Dialog(activity, android.R.style.Theme_Light);
                 adLoaderDialog.getWindow().setBackgroundDrawableResource(R.color.gray_out1);
-                adLoaderDialog.requestWindowFeature(1);
+                adLoaderDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 adLoaderDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 adLoaderDialog.setCancelable(true);
                 adLoaderDialog.setCanceledOnTouchOutside(true);
@@ -456,7 +456,7 @@ public class BUD_CommonMethod {
         try {
             final Dialog d = new Dialog(activity, android.R.style.Theme_Light);
             d.getWindow().setBackgroundDrawableResource(R.color.gray_out1);
-            d.requestWindowFeature(1);
+            d.requestWindowFeature(Window.FEATURE_NO_TITLE);
             d.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             d.setContentView(R.layout.info_dialog);
             d.setCancelable(false);
@@ -489,7 +489,7 @@ public class BUD_CommonMethod {
         try {
             final Dialog d = new Dialog(activity, android.R.style.Theme_Light);
             d.getWindow().setBackgroundDrawableResource(R.color.gray_out1);
-            d.requestWindowFeature(1);
+            d.requestWindowFeature(Window.FEATURE_NO_TITLE);
             d.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             d.setContentView(R.layout.common_dialog);
             d.setCancelable(false);
@@ -525,7 +525,7 @@ public class BUD_CommonMethod {
         try {
             final Dialog d = new Dialog(activity, android.R.style.Theme_Light);
             d.getWindow().setBackgroundDrawableResource(R.color.gray_out1);
-            d.requestWindowFeature(1);
+            d.requestWindowFeature(Window.FEATURE_NO_TITLE);
             d.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             d.setContentView(R.layout.update_dialog);
             Button btnUpdate = (Button) d.findViewById(R.id.btnUpdate);
@@ -577,7 +577,7 @@ public class BUD_CommonMethod {
         try {
             final Dialog d = new Dialog(activity, android.R.style.Theme_Light);
             d.getWindow().setBackgroundDrawableResource(R.color.gray_out1);
-            d.requestWindowFeature(1);
+            d.requestWindowFeature(Window.FEATURE_NO_TITLE);
             d.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             d.setContentView(R.layout.exit_confirm_dialog);
             d.setCancelable(false);
@@ -609,7 +609,7 @@ public class BUD_CommonMethod {
         try {
             final Dialog d = new Dialog(activity, android.R.style.Theme_Light);
             d.getWindow().setBackgroundDrawableResource(R.color.gray_out1);
-            d.requestWindowFeature(1);
+            d.requestWindowFeature(Window.FEATURE_NO_TITLE);
             d.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             d.setContentView(R.layout.login_success_dialog);
             d.setCancelable(false);
@@ -638,7 +638,7 @@ public class BUD_CommonMethod {
         try {
             final Dialog d = new Dialog(activity, android.R.style.Theme_Light);
             d.getWindow().setBackgroundDrawableResource(R.color.gray_out1);
-            d.requestWindowFeature(1);
+            d.requestWindowFeature(Window.FEATURE_NO_TITLE);
             d.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             d.setContentView(R.layout.exit_confirm_dialog);
             d.setCancelable(false);
@@ -683,7 +683,7 @@ public class BUD_CommonMethod {
         try {
             final Dialog d = new Dialog(activity, android.R.style.Theme_Light);
             d.getWindow().setBackgroundDrawableResource(R.color.gray_out1);
-            d.requestWindowFeature(1);
+            d.requestWindowFeature(Window.FEATURE_NO_TITLE);
             d.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             d.setCanceledOnTouchOutside(true);
             d.setContentView(R.layout.delete_account_dialog);
@@ -883,7 +883,7 @@ public class BUD_CommonMethod {
                                 currentActivity = activity;
                                 webDialog = new Dialog(activity, android.R.style.Theme_Light);
                                 webDialog.getWindow().setBackgroundDrawableResource(R.color.gray_out1);
-                                webDialog.requestWindowFeature(1);
+                                webDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                 webDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                                 webDialog.setCancelable(true);
                                 webDialog.setCanceledOnTouchOutside(true);
