@@ -613,8 +613,8 @@ public class BUD_CommonMethod {
             d.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             d.setContentView(R.layout.login_success_dialog);
             d.setCancelable(false);
-            final Button btnOk = (Button) d.findViewById(R.id.btnContinue);
-            btnOk.setOnClickListener(v -> {
+            final Button btnContinue = (Button) d.findViewById(R.id.btnContinue);
+            btnContinue.setOnClickListener(v -> {
                 d.dismiss();
 
                 activity.goToWelcomeActivity();
@@ -690,9 +690,9 @@ public class BUD_CommonMethod {
             // setCancelable(false) comes after setCanceledOnTouchOutside(true) and wins, so only
             // the buttons close this dialog.
             d.setCancelable(false);
-            final AppCompatButton btnYes = (AppCompatButton) d.findViewById(R.id.btnLogin);
+            final AppCompatButton btnLogin = (AppCompatButton) d.findViewById(R.id.btnLogin);
 
-            btnYes.setOnClickListener(v -> {
+            btnLogin.setOnClickListener(v -> {
                 if (!activity.isFinishing()) {
                     d.dismiss();
 
@@ -847,8 +847,8 @@ public class BUD_CommonMethod {
 
                 case "11":
                     //Task list
-                    Intent loadIntent3 = new Intent(activity, BUD_TaskListActivity.class);
-                    activity.startActivity(loadIntent3);
+                    Intent taskListIntent = new Intent(activity, BUD_TaskListActivity.class);
+                    activity.startActivity(taskListIntent);
                     break;
 
                 case "12": //Task details
@@ -1119,9 +1119,9 @@ public class BUD_CommonMethod {
                     }
                 } else if (pendingUrl.startsWith("market://")) {
                     try {
-                        String videoId = pendingUrl.substring(20);
-                        if (videoId.contains("&")) videoId = videoId.substring(0, videoId.indexOf("&"));
-                        Intent marketIntent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id=" + videoId));
+                        String packageId = pendingUrl.substring(20);
+                        if (packageId.contains("&")) packageId = packageId.substring(0, packageId.indexOf("&"));
+                        Intent marketIntent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id=" + packageId));
                         if (marketIntent.resolveActivity(currentActivity.getPackageManager()) != null) {
                             currentActivity.startActivity(marketIntent);
                             return;
