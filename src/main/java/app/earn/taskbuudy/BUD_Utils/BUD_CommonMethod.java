@@ -202,7 +202,7 @@ public class BUD_CommonMethod {
      */
     public static String formatQuotient(String dividend, String divisor) {
         try {
-            double quotient = Double.parseDouble(String.valueOf(Double.parseDouble(dividend) * 1.0 / Double.parseDouble(divisor)));
+            double quotient = Double.parseDouble(dividend) / Double.parseDouble(divisor);
 
             String finalValue = String.valueOf(quotient);
             if (finalValue.endsWith(".00")) {
@@ -260,7 +260,7 @@ public class BUD_CommonMethod {
      */
     public static void openUrl(Context context, String url) {
         if (!isEmptyOrNull(url)) {
-            if (url.contains("" + "/t.me/") || url.contains("telegram") ||
+            if (url.contains("/t.me/") || url.contains("telegram") ||
                     url.contains("facebook.com") ||
                     url.contains("instagram.com") ||
                     url.contains("youtube.com") ||
@@ -331,20 +331,11 @@ public class BUD_CommonMethod {
         BUD_MainResponseModel data = gson.fromJson(json, BUD_MainResponseModel.class);
         String siteRs = data.getPointValue();
 
-        Gson gsonPoints = new Gson();
-        String jsonPoints = BUD_SharePreference.getInstance().getString("HomeData");
-        BUD_MainResponseModel dataPoints = gsonPoints.fromJson(jsonPoints, BUD_MainResponseModel.class);
-
-        if (dataPoints.getTaskBalance().getPoints() != null) {
-            double finalRupees = Math.floor(Float.parseFloat(dataPoints.getTaskBalance().getPoints()) / Integer.parseInt(siteRs));
+        if (data.getTaskBalance().getPoints() != null) {
+            double finalRupees = Math.floor(Float.parseFloat(data.getTaskBalance().getPoints()) / Integer.parseInt(siteRs));
 
             int finalValue = (int) finalRupees;
-            String f = String.valueOf(finalRupees);
-            if (f != null) {
-                return String.valueOf("\u20B9 " + finalValue);
-            }
-
-            return String.valueOf("\u20B9 " + finalValue);
+            return "\u20B9 " + finalValue;
         }
 
         return "0";
@@ -1213,8 +1204,7 @@ public class BUD_CommonMethod {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        String path = file.getAbsolutePath() + "/payment.jpg";
-        return path;
+        return file.getAbsolutePath() + "/payment.jpg";
     }
 
     /**

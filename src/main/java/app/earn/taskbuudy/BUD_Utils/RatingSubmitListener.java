@@ -24,21 +24,20 @@ class RatingSubmitListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         float ratingCount = ratingBar.getRating();
-        Context mContext = this.context;
         if (!(ratingCount < 4.0f)) {
             BUD_CommonMethod.ratingDialog.dismiss();
             BUD_SharePreference.getInstance().putInt("ratePopupMoveToPlayStoreCount", BUD_SharePreference.getInstance().getInt("ratePopupMoveToPlayStoreCount") + 1);
             BUD_SharePreference.getInstance().putBoolean("isReviewGiven", true);
-            String myPackageName = mContext.getPackageName();
+            String myPackageName = context.getPackageName();
             try {
-                mContext.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + myPackageName)));
+                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + myPackageName)));
             } catch (ActivityNotFoundException unused) {
                 // Used when no app handles market links. It opens the web listing for the same
                 // package.
-                mContext.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + myPackageName)));
+                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + myPackageName)));
             }
         } else if (ratingBar.getRating() <= 0.0f) {
-            BUD_CommonMethod.showToast(mContext, "Please select rating stars");
+            BUD_CommonMethod.showToast(context, "Please select rating stars");
         }
     }
 }
