@@ -14,7 +14,7 @@ import androidx.core.app.NotificationCompat;
  * the last sync stored it.
  */
 public class ForegroundNotifier {
-    private static final int NOTIFICATION_ID = 1122338855;
+    public static final int NOTIFICATION_ID = 1122338855;
     private static final String CHANNEL_ID = "usage_tracking";
 
     /** Posted when tracking starts. */

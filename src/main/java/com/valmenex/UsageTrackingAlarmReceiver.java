@@ -55,7 +55,7 @@ public class UsageTrackingAlarmReceiver extends BroadcastReceiver {
             } else {
                 // A count of zero or less ends the chain: no alarm is set and this notification id
                 // is cancelled.
-                context.getSystemService(NotificationManager.class).cancel(1122338855);
+                context.getSystemService(NotificationManager.class).cancel(ForegroundNotifier.NOTIFICATION_ID);
             }
         } catch (Exception e) {
             e.printStackTrace();
