@@ -176,9 +176,9 @@ public class BUD_CommonMethod {
                 adLoaderDialog.setCancelable(true);
                 adLoaderDialog.setCanceledOnTouchOutside(true);
                 adLoaderDialog.setContentView(R.layout.ad_processing_dialog);
-                TextView txtMessage = (TextView) adLoaderDialog.findViewById(R.id.txtHeader);
+                TextView txtHeader = (TextView) adLoaderDialog.findViewById(R.id.txtHeader);
                 // Replaces whatever header text the layout defines.
-                txtMessage.setText("Please wait...");
+                txtHeader.setText("Please wait...");
 
                 adLoaderDialog.show();
             }
@@ -362,11 +362,11 @@ public class BUD_CommonMethod {
             String regID = BUD_SharePreference.getInstance().getString("FCMregId");
             boolean isWelcomePopupShown = BUD_SharePreference.getInstance().getBoolean("isWelcomePopupShown");
 
-            Gson gson1 = new Gson();
-            String json1 = BUD_SharePreference.getInstance().getString("HomeData");
+            Gson gson = new Gson();
+            String json = BUD_SharePreference.getInstance().getString("HomeData");
             // Without cached HomeData this read throws, and the catch leaves every preference as
             // it was.
-            BUD_MainResponseModel homeData = gson1.fromJson(json1, BUD_MainResponseModel.class);
+            BUD_MainResponseModel homeData = gson.fromJson(json, BUD_MainResponseModel.class);
             BUD_MainResponseModel tempData = new BUD_MainResponseModel();
             tempData.setLoginSlider(homeData.getLoginSlider());
             tempData.setLoginSliderWhatsApp(homeData.getLoginSliderWhatsApp());
@@ -1159,12 +1159,12 @@ public class BUD_CommonMethod {
      */
     public static void logFeatureUsage(Context context, String usabilityEvent, String usabilityEventItemId) {
         try {
-            FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
+            FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
             Bundle bundle = new Bundle();
             bundle.putString(FirebaseAnalytics.Param.ITEM_ID, usabilityEventItemId);
             bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "FeatureUsabilityItemId");
             bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "FeatureUsabilityEvent");
-            mFirebaseAnalytics.logEvent(usabilityEvent, bundle);
+            firebaseAnalytics.logEvent(usabilityEvent, bundle);
         } catch (Exception e) {
             e.printStackTrace();
         }
