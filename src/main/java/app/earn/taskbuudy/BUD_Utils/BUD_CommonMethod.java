@@ -317,7 +317,7 @@ public class BUD_CommonMethod {
      * Today's date as yyyy-MM-dd, in the device's default time zone.
      */
     public static String getCurrentDate() {
-        return new SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     }
 
     /**
@@ -1060,7 +1060,7 @@ public class BUD_CommonMethod {
      * Matches exactly ten digits whose first digit is 6 to 9. Nine digits, or a leading 5, fail.
      * CASE_INSENSITIVE has no effect on digits.
      */
-    public static final java.util.regex.Pattern phonePattern = java.util.regex.Pattern.compile("^[6-9]\\d{9}$", java.util.regex.Pattern.CASE_INSENSITIVE);
+    public static final Pattern phonePattern = Pattern.compile("^[6-9]\\d{9}$", Pattern.CASE_INSENSITIVE);
 
     /**
      * Runs from the 8-second timeout, or at once when the web view starts a market or intent link.
