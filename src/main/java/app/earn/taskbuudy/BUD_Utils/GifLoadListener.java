@@ -24,7 +24,7 @@ class GifLoadListener implements RequestListener<Drawable> {
     }
 
     @Override
-    public final boolean onResourceReady(Drawable o, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
+    public final boolean onResourceReady(Drawable resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         // Hides the spinner once the GIF is ready. The progress bar may be null.
         if (this.progressBar != null) {
             this.progressBar.setVisibility(View.GONE);

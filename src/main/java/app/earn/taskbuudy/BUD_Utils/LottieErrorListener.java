@@ -7,6 +7,6 @@ import com.airbnb.lottie.LottieListener;
  */
 class LottieErrorListener implements LottieListener<Throwable> {
     @Override
-    public final void onResult(Throwable lottieComposition) {
+    public final void onResult(Throwable error) {
     }
 }
