@@ -23,8 +23,8 @@ class RatingSubmitListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        float ratingCount = ratingBar.getRating();
-        if (!(ratingCount < 4.0f)) {
+        float rating = ratingBar.getRating();
+        if (!(rating < 4.0f)) {
             BUD_CommonMethod.ratingDialog.dismiss();
             BUD_SharePreference.getInstance().putInt("ratePopupMoveToPlayStoreCount", BUD_SharePreference.getInstance().getInt("ratePopupMoveToPlayStoreCount") + 1);
             BUD_SharePreference.getInstance().putBoolean("isReviewGiven", true);
