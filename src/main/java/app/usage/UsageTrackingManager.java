@@ -45,10 +45,10 @@ public abstract class UsageTrackingManager {
      */
     public static void startTracking(Context context) {
         // stopTracking must build exactly this name, or its cancel will miss this worker.
-        String WORKER_TAG = "CHECK_USAGE_STATUS_WORKER_" + (new AppConfig(context)).get("APP_ID");
+        String workName = "CHECK_USAGE_STATUS_WORKER_" + (new AppConfig(context)).get("APP_ID");
         boolean scheduled = false;
 
-        Future<List<WorkInfo>> future = WorkManager.getInstance(context).getWorkInfosForUniqueWork(WORKER_TAG);
+        Future<List<WorkInfo>> future = WorkManager.getInstance(context).getWorkInfosForUniqueWork(workName);
         try {
             List<WorkInfo> workInfoList;
             // Blocks the calling thread until WorkManager answers. If the lookup fails, scheduled
@@ -73,7 +73,7 @@ public abstract class UsageTrackingManager {
             // KEEP leaves already pending unique work untouched, so enqueuing after a failed
             // lookup does not add a second worker. WorkManager raises periodic intervals below 15
             // minutes to 15. The worker runs only with network connected.
-            WorkManager.getInstance(context).enqueueUniquePeriodicWork(WORKER_TAG,
+            WorkManager.getInstance(context).enqueueUniquePeriodicWork(workName,
                     ExistingPeriodicWorkPolicy.KEEP, new PeriodicWorkRequest.Builder(UsageTrackingWorkManager.class, 1, TimeUnit.MINUTES)
                             .setConstraints(new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
                             .build()
@@ -100,8 +100,8 @@ public abstract class UsageTrackingManager {
     public static void stopTracking(Context context) {
         // If any step throws, the steps after it are skipped.
         try {
-            String WORKER_TAG = "CHECK_USAGE_STATUS_WORKER_" + (new AppConfig(context)).get("APP_ID");
-            WorkManager.getInstance(context).cancelUniqueWork(WORKER_TAG);
+            String workName = "CHECK_USAGE_STATUS_WORKER_" + (new AppConfig(context)).get("APP_ID");
+            WorkManager.getInstance(context).cancelUniqueWork(workName);
             stopTrackingService(context);
 
             ValmeNex.getInstance().stopTimer();
