@@ -19,31 +19,30 @@ public final class DialogDismissListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Dialog d = dialog;
 
         // Ids 0–2 and 8–10 skip a null dialog. Ids 3 and 6 also catch and log any exception from
         // dismiss. Ids 4, 5, 7, 11–13 and any other id call dismiss directly, so they need a
         // non-null dialog.
         switch (dialogId) {
             case 0:
-                if (d != null) {
-                    d.dismiss();
+                if (dialog != null) {
+                    dialog.dismiss();
                 }
                 break;
             case 1:
-                if (d != null) {
-                    d.dismiss();
+                if (dialog != null) {
+                    dialog.dismiss();
                 }
                 break;
             case 2:
-                if (d != null) {
-                    d.dismiss();
+                if (dialog != null) {
+                    dialog.dismiss();
                 }
                 break;
             case 3:
-                if (d != null) {
+                if (dialog != null) {
                     try {
-                        d.dismiss();
+                        dialog.dismiss();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -51,15 +50,15 @@ public final class DialogDismissListener implements View.OnClickListener {
                 }
                 break;
             case 4:
-                d.dismiss();
+                dialog.dismiss();
                 break;
             case 5:
-                d.dismiss();
+                dialog.dismiss();
                 break;
             case 6:
-                if (d != null) {
+                if (dialog != null) {
                     try {
-                        d.dismiss();
+                        dialog.dismiss();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -67,34 +66,34 @@ public final class DialogDismissListener implements View.OnClickListener {
                 }
                 break;
             case 7:
-                d.dismiss();
+                dialog.dismiss();
                 break;
             case 8:
-                if (d != null) {
-                    d.dismiss();
+                if (dialog != null) {
+                    dialog.dismiss();
                 }
                 break;
             case 9:
-                if (d != null) {
-                    d.dismiss();
+                if (dialog != null) {
+                    dialog.dismiss();
                 }
                 break;
             case 10:
-                if (d != null) {
-                    d.dismiss();
+                if (dialog != null) {
+                    dialog.dismiss();
                 }
                 break;
             case 11:
-                d.dismiss();
+                dialog.dismiss();
                 break;
             case 12:
-                d.dismiss();
+                dialog.dismiss();
                 break;
             case 13:
-                d.dismiss();
+                dialog.dismiss();
                 break;
             default:
-                d.dismiss();
+                dialog.dismiss();
                 break;
         }
     }

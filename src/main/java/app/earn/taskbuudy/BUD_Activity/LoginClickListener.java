@@ -26,21 +26,20 @@ public final class LoginClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        BUD_LoginActivity a = this.loginActivity;
 
         switch (this.mode) {
             case 0:
-                if (a.privacyCheckBox.isChecked()) {
-                    BUD_CommonMethod.disableViewTemporarily(a, view);
+                if (loginActivity.privacyCheckBox.isChecked()) {
+                    BUD_CommonMethod.disableViewTemporarily(loginActivity, view);
 
                     // An entered referral code must be 6-10 characters of digits or capital letters
                     boolean isInvalid = false;
                     // An empty referral field skips validation. A code is accepted only if its
                     // trimmed form is 6–10 characters, each a digit or an uppercase letter. For
                     // example, "AB12CD" passes, while "ab12cd" and "AB12C" fail.
-                    if (a.referEditText.getText().toString().trim().length() > 0) {
-                        if (a.referEditText.getText().toString().trim().length() >= 6 && a.referEditText.getText().toString().trim().length() <= 10) {
-                            String code = a.referEditText.getText().toString().trim();
+                    if (loginActivity.referEditText.getText().toString().trim().length() > 0) {
+                        if (loginActivity.referEditText.getText().toString().trim().length() >= 6 && loginActivity.referEditText.getText().toString().trim().length() <= 10) {
+                            String code = loginActivity.referEditText.getText().toString().trim();
                             for (int j = 0; j < code.length(); j++) {
                                 if (!Character.isDigit(code.charAt(j)) && !Character.isUpperCase(code.charAt(j))) {
                                     isInvalid = true;
@@ -53,35 +52,35 @@ public final class LoginClickListener implements View.OnClickListener {
                     }
 
                     if (isInvalid) {
-                        BUD_CommonMethod.showMessageDialog(a, a.getString(R.string.oops), "Please enter valid referral code", false);
+                        BUD_CommonMethod.showMessageDialog(loginActivity, loginActivity.getString(R.string.oops), "Please enter valid referral code", false);
                     } else {
                         // The code is stored trimmed, as the check above read it.
-                        a.apiRequest.setReferralCode(a.referEditText.getText().toString().trim());
-                        GoogleSignInClient signInClient = a.mGoogleSignInClient;
+                        loginActivity.apiRequest.setReferralCode(loginActivity.referEditText.getText().toString().trim());
+                        GoogleSignInClient signInClient = loginActivity.mGoogleSignInClient;
                         Intent signInIntent = signInClient.getSignInIntent();
 
-                        a.signInLauncher.launch(signInIntent);
+                        loginActivity.signInLauncher.launch(signInIntent);
                     }
 
                 } else {
-                    Toast.makeText(a, "Please accept Privacy Policy", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(loginActivity, "Please accept Privacy Policy", Toast.LENGTH_SHORT).show();
                 }
                 break;
             default:
-                if (a.privacyCheckBox.isChecked()) {
+                if (loginActivity.privacyCheckBox.isChecked()) {
                     BUD_SharePreference.getInstance().putBoolean("isSkippedLogin", Boolean.TRUE);
                     // Home opens only on the first skip, or when this screen is the task root. The
                     // flag is cleared so that later skips just finish and return to the screen
                     // beneath.
-                    if (BUD_SharePreference.getInstance().preferences.getBoolean("isFirstLogin", true) || a.isTaskRoot()) {
+                    if (BUD_SharePreference.getInstance().preferences.getBoolean("isFirstLogin", true) || loginActivity.isTaskRoot()) {
                         BUD_SharePreference.getInstance().putBoolean("isFirstLogin", Boolean.FALSE);
-                        Intent intent = new Intent(a, BUD_HomeActivity.class);
+                        Intent intent = new Intent(loginActivity, BUD_HomeActivity.class);
                         intent.putExtra("isFromLogin", true);
-                        a.startActivity(intent);
+                        loginActivity.startActivity(intent);
                     }
-                    a.finish();
+                    loginActivity.finish();
                 } else {
-                    Toast.makeText(a, "Please accept Privacy Policy", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(loginActivity, "Please accept Privacy Policy", Toast.LENGTH_SHORT).show();
                 }
                 break;
         }

@@ -6,11 +6,9 @@ import android.view.View;
 import android.widget.EditText;
 
 import app.earn.taskbuudy.R;
-import app.earn.taskbuudy.BUD_Async.BUD_Model.BUD_WithdrawList;
 import app.earn.taskbuudy.BUD_Async.BUD_RedeemWalletPointsAsync;
 import app.earn.taskbuudy.BUD_Utils.BUD_CommonMethod;
 
-import java.util.ArrayList;
 import java.util.regex.Pattern;
 
 /**
@@ -43,9 +41,6 @@ public final class RedeemClickListener implements View.OnClickListener {
             // Type "1" checks the input as a 10-character phone number. Any other type checks it
             // against the option's own regex.
             boolean isPointBased = activity.getIntent().getStringExtra("type").equals("1");
-            ArrayList<BUD_WithdrawList> list = activity.withdrawList;
-            int pos = position;
-            Dialog dlg = dialog;
 
             // A type "1" entry that is not exactly 10 characters after trimming, such as 9 digits,
             // gets the invalid message.
@@ -58,34 +53,34 @@ public final class RedeemClickListener implements View.OnClickListener {
                     BUD_CommonMethod.showMessageDialog(
                             activity,
                             activity.getString(R.string.oops),
-                            list.get(pos).getHintName() + " is Invalid!",
+                            activity.withdrawList.get(position).getHintName() + " is Invalid!",
                             false
                     );
                     return;
                 }
 
-                activity.selectedPosition = pos;
-                dlg.dismiss();
+                activity.selectedPosition = position;
+                dialog.dismiss();
 
                 new BUD_RedeemWalletPointsAsync(
                         activity,
-                        list.get(pos).getId(),
-                        list.get(pos).getType(),
+                        activity.withdrawList.get(position).getId(),
+                        activity.withdrawList.get(position).getType(),
                         input.getText().toString().trim()
                 );
 
             } else if (!activity.getIntent().getStringExtra("type").equals("1") &&
-                    Pattern.matches(list.get(pos).getRegxPatten(), input.getText().toString().trim())) {
+                    Pattern.matches(activity.withdrawList.get(position).getRegxPatten(), input.getText().toString().trim())) {
 
                 // Pattern.matches requires the whole trimmed input to match getRegxPatten. A null
                 // or malformed pattern throws into the catch.
-                activity.selectedPosition = pos;
-                dlg.dismiss();
+                activity.selectedPosition = position;
+                dialog.dismiss();
 
                 new BUD_RedeemWalletPointsAsync(
                         activity,
-                        list.get(pos).getId(),
-                        list.get(pos).getType(),
+                        activity.withdrawList.get(position).getId(),
+                        activity.withdrawList.get(position).getType(),
                         input.getText().toString().trim()
                 );
 
@@ -94,7 +89,7 @@ public final class RedeemClickListener implements View.OnClickListener {
                 BUD_CommonMethod.showMessageDialog(
                         activity,
                         activity.getString(R.string.oops),
-                        list.get(pos).getHintName() + " is Invalid!",
+                        activity.withdrawList.get(position).getHintName() + " is Invalid!",
                         false
                 );
             }
