@@ -116,14 +116,14 @@ public class BUD_ReferPointHistoryFragment extends Fragment {
                                     lottieAnimationView.setVisibility(View.VISIBLE);
                                     BUD_CommonMethod.loadLottieUrl(lottieAnimationView, model.getMiniAds().getImage());
                                     lottieAnimationView.setRepeatCount(LottieDrawable.INFINITE);
-                                    lottieAnimationView.setOnClickListener(new MiniAdLottieClickListener(this, model));
+                                    lottieAnimationView.setOnClickListener(new MiniAdClickListener(this, model));
                                     // The Lottie path has no load callback here, so the spinner is
                                     // hidden at once. For images, MiniAdImageLoadListener hides it
                                     // when the image is ready.
                                     progressBar.setVisibility(View.GONE);
                                 }else {
                                     ImageView adsImage = rootView.findViewById(R.id.ads_image);
-                                    adsImage.setOnClickListener(new MiniAdImageClickListener(this, model));
+                                    adsImage.setOnClickListener(new MiniAdClickListener(this, model));
                                     Glide.with(this).load(model.getMiniAds().getImage())
                                             .override(getResources().getDimensionPixelSize(R.dimen.dp200), getResources().getDimensionPixelSize(R.dimen.dp150))
                                             .apply(new RequestOptions().transform(new CenterCrop(), new RoundedCorners(getResources().getDimensionPixelSize(R.dimen.dp10))))

@@ -6,16 +6,14 @@ import app.earn.taskbuudy.BUD_Async.BUD_Model.BUD_PointHistoryModel;
 import app.earn.taskbuudy.BUD_Utils.BUD_CommonMethod;
 
 /**
- * Same navigation as MiniAdLottieClickListener, attached to the image form of the mini ad. Keep
- * the two in step so both ad forms behave alike.
+ * Click handler for the mini ad, in its Lottie and its image form. It navigates using the mini
+ * ad's screen number, title, URL, id and task id, read from the model at click time.
  */
-class MiniAdImageClickListener implements View.OnClickListener {
-
+class MiniAdClickListener implements View.OnClickListener {
     public final BUD_ReferPointHistoryFragment fragment;
-
     public final BUD_PointHistoryModel model;
 
-    public MiniAdImageClickListener(BUD_ReferPointHistoryFragment referPointHistoryFragment, BUD_PointHistoryModel pointHistoryModel) {
+    public MiniAdClickListener(BUD_ReferPointHistoryFragment referPointHistoryFragment, BUD_PointHistoryModel pointHistoryModel) {
         this.fragment = referPointHistoryFragment;
         this.model = pointHistoryModel;
     }
