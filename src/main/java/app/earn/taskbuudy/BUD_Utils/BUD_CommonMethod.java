@@ -1351,7 +1351,7 @@ public class BUD_CommonMethod {
 
                     loadLottieUrl(avBanner, listTopAds.getImage());
                     avBanner.setRepeatCount(LottieDrawable.INFINITE);
-                    avBanner.setOnClickListener(new LottieTopAdClickListener(activity, listTopAds));
+                    avBanner.setOnClickListener(new TopAdClickListener(activity, listTopAds));
 
                     // The Lottie path hides the spinner straight away rather than waiting for the
                     // load.
@@ -1361,7 +1361,7 @@ public class BUD_CommonMethod {
 
                     imgBanner.setVisibility(View.VISIBLE);
 
-                    imgBanner.setOnClickListener(new ImageTopAdClickListener(activity, listTopAds));
+                    imgBanner.setOnClickListener(new TopAdClickListener(activity, listTopAds));
 
                     Glide.with(activity.getApplicationContext())
                             .load(listTopAds.getImage())

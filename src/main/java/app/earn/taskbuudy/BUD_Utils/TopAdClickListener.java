@@ -6,14 +6,14 @@ import android.view.View;
 import app.earn.taskbuudy.BUD_Async.BUD_Model.BUD_TopAds;
 
 /**
- * Sends a tapped image banner through navigateByScreenType, so it shares that method's one-second
- * tap guard.
+ * Sends a tapped top ad banner, Lottie or image, through navigateByScreenType, so it shares that
+ * method's one-second tap guard.
  */
-class ImageTopAdClickListener implements View.OnClickListener {
+class TopAdClickListener implements View.OnClickListener {
     public final Activity activity;
     public final BUD_TopAds listTopAds;
 
-    public ImageTopAdClickListener(Activity activity, BUD_TopAds listTopAds) {
+    public TopAdClickListener(Activity activity, BUD_TopAds listTopAds) {
         this.activity = activity;
         this.listTopAds = listTopAds;
     }
